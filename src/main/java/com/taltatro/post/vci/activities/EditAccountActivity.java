@@ -1,0 +1,34 @@
+package com.taltatro.post.vci.activities;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ArrayAdapter;
+
+import com.reginald.editspinner.EditSpinner;
+import com.taltatro.post.vci.R;
+
+public class EditAccountActivity extends AppCompatActivity {
+
+    EditSpinner Spinner_hub, Spinner_room;
+    String bankNames[] = {"fdhghh", "rgtgtg", "tghth", "grfgtrt", "dscsd"};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_editaccount);
+
+        Spinner_hub = (EditSpinner) findViewById(R.id.spinner_hub);
+
+        // First EditSpinner
+        ArrayAdapter<String> bankAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, bankNames);
+        Spinner_hub.setAdapter(bankAdapter);
+
+        Spinner_room = (EditSpinner) findViewById(R.id.spinner_room);
+
+        // Second EditSpinner
+        ArrayAdapter<String> bankAdapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, bankNames);
+        Spinner_room.setAdapter(bankAdapter2);
+
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.taltatro.post.vci.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager of fragments, each with a tab title.
+ */
+public class ViewPagerAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> istFragment = new ArrayList<>();
+    private List<String> istTitle = new ArrayList<>();
+
+    public ViewPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return istFragment.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        // The count comes from the titles list. addFragment is the only way to add entries, so it
+        // always matches the fragments list.
+        return istTitle.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return istTitle.get(position);
+    }
+
+    /**
+     * Adds both entries together so index i pairs a fragment with its title.
+     */
+    public void addFragment(Fragment fragment, String title) {
+        istFragment.add(fragment);
+        istTitle.add(title);
+    }
+}

@@ -1,0 +1,5 @@
+package com.taltatro.post.vci.utils;
+
+public interface BtnClickListener {
+    void onBtnClick(int position, String Value);
+}
