@@ -82,7 +82,7 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
         ActivityConstants.PREF = getSharedPreferences("VCIappdata", 0);
         userID = ActivityConstants.PREF.getString("userid", "1");
 
-        String serverURI = "tcp://" + "203.0.113.10" + ":" + "1883";
+        String serverURI = "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883";
 
         String clientId = MqttClient.generateClientId();
 
@@ -91,11 +91,11 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
         Boolean cleanSession = false;
         final String[] clientId_Array = {clientId};
         client =
-                new MqttAndroidClient(this, "tcp://" + "203.0.113.10" + ":" + "1883"
+                new MqttAndroidClient(this, "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883"
                         , clientId);
 
 
-        Connection mqttconnection = new Connection(connection, clientId, "203.0.113.10", 1883, this, client, cleanSession);
+        Connection mqttconnection = new Connection(connection, clientId, ActivityConstants.BROKER_URL, 1883, this, client, cleanSession);
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(false);
         options.setConnectionTimeout(1000);

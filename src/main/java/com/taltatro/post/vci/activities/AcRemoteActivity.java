@@ -135,17 +135,17 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
     int temp_position1 = 0;
 
     void connectClient() {
-        String serverUrli = "tcp://" + "203.0.113.10" + ":" + "1883";
+        String serverUrli = "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883";
         String clientId = MqttClient.generateClientId();
         final String clientCredentialId1 = serverUrli + clientId;
         boolean implicitBroker1 = false;
 
         final String[] clientHandle1 = {clientId};
-        client1 = new MqttAndroidClient(this, "tcp://" + "203.0.113.10" + ":" + "1883",
+        client1 = new MqttAndroidClient(this, "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883",
                 clientId);
 
         final Connection connection1 =
-                new Connection(clientCredentialId1, clientId, "203.0.113.10", 1883,
+                new Connection(clientCredentialId1, clientId, ActivityConstants.BROKER_URL, 1883,
                         this, client1, implicitBroker1);
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);

@@ -28,6 +28,7 @@ import com.taltatro.post.vci.fragment.SwitchFragment;
 import com.taltatro.post.vci.model.DeviceItem;
 import com.taltatro.post.vci.model.RviewGridModel;
 import com.taltatro.post.vci.utils.ActionListener;
+import com.taltatro.post.vci.utils.ActivityConstants;
 import com.taltatro.post.vci.utils.BtnClickListener;
 import com.taltatro.post.vci.utils.Connection;
 import com.taltatro.post.vci.utils.MqttTraceCallback;
@@ -142,7 +143,7 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
 
     void connectClient() {
 
-        String host = "203.0.113.10";
+        String host = ActivityConstants.BROKER_URL;
         int port = 1883;
         String uri = "tcp://" + host + ":" + port;
         String clientId = MqttClient.generateClientId();
@@ -150,9 +151,9 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
         Boolean retained = false;
         String src[] = {clientId};
         client1 =
-                new MqttAndroidClient(BedroomActivity.this, "tcp://" + "203.0.113.10" + ":" + "1883",
+                new MqttAndroidClient(BedroomActivity.this, "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883",
                         clientId);
-        Connection connection = new Connection(id, clientId, "203.0.113.10", 1883, this, client1,
+        Connection connection = new Connection(id, clientId, ActivityConstants.BROKER_URL, 1883, this, client1,
                 false);
         MqttConnectOptions connOpts = new MqttConnectOptions();
         connOpts.setCleanSession(false);

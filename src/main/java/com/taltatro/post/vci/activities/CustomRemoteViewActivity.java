@@ -159,11 +159,11 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
     }
 
     void connectClient(){
-        final String serverUri = "tcp://" + "203.0.113.10" + ":" + "1883";
+        final String serverUri = "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883";
         final String clientId = MqttClient.generateClientId();
         final String clientHandle = serverUri + clientId;
         client1 = new MqttAndroidClient(this, serverUri, clientId);
-        Connection clientConnection = new Connection(clientHandle, clientId, "203.0.113.10", 1883, CustomRemoteViewActivity.this, client1, false);
+        Connection clientConnection = new Connection(clientHandle, clientId, ActivityConstants.BROKER_URL, 1883, CustomRemoteViewActivity.this, client1, false);
 
 
         MqttConnectOptions conOpt = new MqttConnectOptions();

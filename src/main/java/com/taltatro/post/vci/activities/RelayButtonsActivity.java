@@ -27,6 +27,7 @@ import com.taltatro.post.vci.model.ButtonItem;
 import com.taltatro.post.vci.model.DeviceItem;
 import com.taltatro.post.vci.model.RviewGridModel;
 import com.taltatro.post.vci.utils.ActionListener;
+import com.taltatro.post.vci.utils.ActivityConstants;
 import com.taltatro.post.vci.utils.BtnClickListener;
 import com.taltatro.post.vci.utils.Connection;
 import com.taltatro.post.vci.utils.MqttTraceCallback;
@@ -125,7 +126,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
 
     void connectClient() {
 
-        String brokerUrl = "tcp://" + "203.0.113.10" + ":" + "1883";
+        String brokerUrl = "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883";
         String clientId = MqttClient.generateClientId();
         String clientHandle = brokerUrl + clientId;
         Boolean bool = false;
@@ -133,9 +134,9 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
 
         // create an Mqtt Client.
         client1 = new MqttAndroidClient(RelayButtonsActivity.this,
-                "tcp://" + "203.0.113.10" + ":" + "1883", clientId);
+                "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883", clientId);
         // create a Connection associated with the Client.
-        final Connection connection = new Connection(clientHandle, clientId, "203.0.113.10",
+        final Connection connection = new Connection(clientHandle, clientId, ActivityConstants.BROKER_URL,
                 1883,
                 RelayButtonsActivity.this, client1, bool);
 

@@ -226,7 +226,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
     void connectClient() {
 
 
-        String host="203.0.113.10";
+        String host=ActivityConstants.BROKER_URL;
         String port="1883";
 
         String clientId = MqttClient.generateClientId();

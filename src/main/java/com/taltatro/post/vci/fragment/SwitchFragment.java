@@ -655,14 +655,14 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
     }
 
     void connectClient() {
-        String serverUri = "tcp://" + "203.0.113.10" + ":" + "1883";
+        String serverUri = "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883";
         String clientId = MqttClient.generateClientId();
         String key = serverUri + clientId;
 
         String[] actionArgs = new String[1];
         actionArgs[0] = clientId;
-        client = new MqttAndroidClient(context, "tcp://" + "203.0.113.10" + ":" + "1883", clientId);
-        final Connection connection = new Connection(key, clientId, "203.0.113.10", 1883, context, client, false);
+        client = new MqttAndroidClient(context, "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883", clientId);
+        final Connection connection = new Connection(key, clientId, ActivityConstants.BROKER_URL, 1883, context, client, false);
 
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);

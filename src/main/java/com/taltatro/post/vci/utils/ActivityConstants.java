@@ -127,7 +127,7 @@ public class ActivityConstants {
 	public static final String GET_ALL_HUB_SWITCH_DEVICES="http://203.0.113.10/iotcrm/Iot_API_ctrl/get_all_hub_Switch_device";
 	public static final String GET_ROOMS="http://203.0.113.10/iotcrm/Iot_API_ctrl/getAllRoom";
 	public static final String CHANGE_ROOM_NAME="http://203.0.113.10/iotcrm/Iot_API_ctrl/update_room";
-	public static final String BROKER_URL="203.0.113.10";
+	public static final String BROKER_URL = System.getProperty("vci.broker", "203.0.113.10");
 
 
 }

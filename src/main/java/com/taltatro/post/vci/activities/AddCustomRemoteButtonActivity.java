@@ -1,0 +1,6 @@
+package com.taltatro.post.vci.activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class AddCustomRemoteButtonActivity extends AppCompatActivity {
+}

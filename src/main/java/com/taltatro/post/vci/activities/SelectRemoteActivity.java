@@ -1,0 +1,6 @@
+package com.taltatro.post.vci.activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class SelectRemoteActivity extends AppCompatActivity {
+}

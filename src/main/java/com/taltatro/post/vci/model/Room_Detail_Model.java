@@ -1,0 +1,4 @@
+package com.taltatro.post.vci.model;
+
+public class Room_Detail_Model {
+}

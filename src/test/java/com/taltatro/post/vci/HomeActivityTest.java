@@ -1,0 +1,36 @@
+package com.taltatro.post.vci;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.taltatro.post.vci.host.Phone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Before
+    public void boot() throws Exception {
+        Phone.boot();
+    }
+
+    @Test
+    public void launcherStartsHomeWithItsFourPages() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(HomeActivity.class.getName(), launcher.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        ViewPager pager = home.findViewById(R.id.pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("Switches", pager.getAdapter().getPageTitle(0));
+        assertEquals("Analysis", pager.getAdapter().getPageTitle(3));
+    }
+}
