@@ -1,6 +1,8 @@
 /*
  * The machines around the phone, for the start command and the tests: the MQTT broker (Moquette, in
- * this JVM, on 127.0.0.1:1883, where the app's vci.broker setting points). Started once per JVM.
+ * this JVM, on 127.0.0.1:1883, where the app's vci.broker setting points), the API server stand-in (on
+ * the http.proxyPort that the app's HTTP goes through) and the device stand-in, both over one Store.
+ * Started once per JVM.
  */
 package com.taltatro.post.vci.host;
 
@@ -10,6 +12,9 @@ import io.moquette.broker.config.MemoryConfig;
 import java.util.Properties;
 
 public final class Host {
+
+    private static Store store;
+    private static Devices devices;
 
     private Host() {
     }
@@ -26,6 +31,25 @@ public final class Host {
         broker.setProperty("persistence_enabled", "false");
         broker.setProperty("telemetry_enabled", "false");
         new Server().startServer(new MemoryConfig(broker));
+        store = new Store(System.getProperty("vci.data", "stubs/data.json"));
+        new ApiServer(store).start(Integer.getInteger("http.proxyPort", 18080));
+        devices = new Devices(store);
+        devices.start("tcp://127.0.0.1:1883");
         System.setProperty("vci.host.started", "true");
+    }
+
+    /** Puts the data and the devices back as the data file has them. */
+    public static synchronized void reset() throws Exception {
+        start();
+        store.reload();
+        devices.reset();
+    }
+
+    public static Store store() {
+        return store;
+    }
+
+    public static Devices devices() {
+        return devices;
     }
 }

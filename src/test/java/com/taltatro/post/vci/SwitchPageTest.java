@@ -1,0 +1,105 @@
+package com.taltatro.post.vci;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taltatro.post.vci.activities.BedroomActivity;
+import com.taltatro.post.vci.activities.RelayButtonsActivity;
+import com.taltatro.post.vci.fragment.SwitchFragment;
+import com.taltatro.post.vci.host.Host;
+import com.taltatro.post.vci.host.Phone;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SwitchPageTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void start() throws Exception {
+        Host.reset();
+        Phone.boot();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+    }
+
+    private RecyclerView rooms() throws Exception {
+        RecyclerView rooms = home.findViewById(R.id.rv_switch);
+        assertTrue(Phone.waitFor(() -> rooms.getAdapter() != null && rooms.getChildCount() == 2, 8000));
+        return rooms;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void switchPageCountsTheSwitchesThatAreOn() throws Exception {
+        MqttClient other = new MqttClient("tcp://127.0.0.1:1883", MqttClient.generateClientId(), null);
+        other.connect();
+        other.publish("HUB100_T_SUB", "SW200S1_ON".getBytes(), 0, false);
+        other.disconnect();
+        RecyclerView rooms = rooms();
+        assertEquals("Bedroom", text(rooms, 0, R.id.tv_title_room));
+        assertTrue(Phone.waitFor(() -> text(rooms, 0, R.id.tv_title_on_devices).equals("On Devices: 1"), 5000));
+        assertEquals("Off Devices: 1", text(rooms, 0, R.id.tv_title_off_devices));
+        assertEquals("Hall", text(rooms, 1, R.id.tv_title_room));
+    }
+
+    @Test
+    public void addRoomRefusesAnEmptyNameAndListsANewOne() throws Exception {
+        rooms();
+        home.findViewById(R.id.noneaddnew).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_save_room).performClick();
+        assertEquals("Please Room Name", ((EditText) dialog.findViewById(R.id.et_room_name)).getError().toString());
+        ((EditText) dialog.findViewById(R.id.et_room_name)).setText("Kitchen");
+        dialog.findViewById(R.id.btn_save_room).performClick();
+        RecyclerView rooms = home.findViewById(R.id.rv_switch);
+        assertTrue(Phone.waitFor(() -> rooms.getChildCount() == 3 && text(rooms, 2, R.id.tv_title_room).equals("Kitchen"), 8000));
+    }
+
+    @Test
+    public void roomSwitchTurnsOnOnceTheDeviceAnswersAndOffAgain() throws Exception {
+        rooms().getChildAt(0).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        BedroomActivity room = Robolectric.buildActivity(BedroomActivity.class, open).setup().visible().get();
+        RecyclerView grid = room.findViewById(R.id.rView_grid);
+        assertTrue(Phone.waitFor(() -> grid.getChildCount() == 2, 5000));
+        Phone.run(1000);
+        grid.getChildAt(0).findViewById(R.id.testb).performClick();
+        assertTrue(Phone.waitFor(() -> SwitchFragment.roomItemList.get(0).getDevice().get(0).isOn_off(), 5000));
+        grid.getChildAt(0).findViewById(R.id.testb).performClick();
+        assertTrue(Phone.waitFor(() -> !SwitchFragment.roomItemList.get(0).getDevice().get(0).isOn_off(), 5000));
+    }
+
+    @Test
+    public void relayButtonTurnsOnOnceTheBoardAnswers() throws Exception {
+        rooms().getChildAt(1).performClick();
+        BedroomActivity room = Robolectric.buildActivity(BedroomActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        RecyclerView grid = room.findViewById(R.id.rView_grid);
+        assertTrue(Phone.waitFor(() -> grid.getChildCount() == 2, 5000));
+        grid.getChildAt(1).findViewById(R.id.testb).performClick();
+        Intent open = shadowOf(room).getNextStartedActivity();
+        assertEquals(RelayButtonsActivity.class.getName(), open.getComponent().getClassName());
+        RelayButtonsActivity board = Robolectric.buildActivity(RelayButtonsActivity.class, open).setup().visible().get();
+        RecyclerView buttons = board.findViewById(R.id.rView_grid);
+        assertTrue(Phone.waitFor(() -> buttons.getChildCount() == 2, 5000));
+        Phone.run(1000);
+        buttons.getChildAt(0).findViewById(R.id.testb).performClick();
+        assertTrue(Phone.waitFor(() -> SwitchFragment.roomItemList.get(1).getDevice().get(1).getButtonItemList().get(0).isOn_off(), 5000));
+    }
+}

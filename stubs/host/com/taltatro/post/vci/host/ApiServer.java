@@ -1,0 +1,271 @@
+/*
+ * Stand-in for the app's API server, which these machines lack. The app's HTTP reaches it through the
+ * http.proxyHost/http.proxyPort settings, whatever host a URL names; it serves each endpoint by the last
+ * part of the path, takes the form parameters the app posts and answers in the JSON shapes the app
+ * parses, every answer computed from the Store.
+ */
+package com.taltatro.post.vci.host;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import static com.taltatro.post.vci.host.Store.text;
+
+public final class ApiServer {
+
+    private static final DateTimeFormatter APP_TIME = DateTimeFormatter.ofPattern("y-M-d H:m:s");
+    private static final DateTimeFormatter SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final String[] DEVICE_KEYS = {"id", "hub_id", "switch_name", "serial_no", "slave_no", "mqtt_username",
+            "mqtt_password", "topic_sub", "topic_pub", "topic_sense", "device_room", "switch_type", "types_of_relay_switch", "is_active"};
+
+    private final Store store;
+    private final Map<String, Function<Map<String, String>, JsonObject>> endpoints = new HashMap<>();
+
+    ApiServer(Store store) {
+        this.store = store;
+        endpoints.put("get_all_hub_Switch_device", this::hubsAndSwitches);
+        endpoints.put("get_switch_with_room", this::rooms);
+        endpoints.put("add_room", this::addRoom);
+        endpoints.put("update_room", this::updateRoom);
+        endpoints.put("delete_room_with_id", p -> done(store.remove("rooms", r -> mine(r, p) && p.get("room_id").equals(text(r, "id"))), "Room deleted"));
+        endpoints.put("delete_hub_with_user_based", this::deleteHub);
+        endpoints.put("delete_switch_with_user", p -> done(deleteSwitches(p, "id", p.get("switch_id")), "Device deleted"));
+        endpoints.put("filtering_search", this::usage);
+        endpoints.put("get_analysis", this::readings);
+    }
+
+    void start(int port) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    private void handle(HttpExchange exchange) throws java.io.IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
+        params.putAll(form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        Function<Map<String, String>, JsonObject> endpoint = endpoints.get(path.substring(path.lastIndexOf('/') + 1));
+        byte[] body = (endpoint == null ? failed("No such endpoint") : endpoint.apply(params)).toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // ---- devices and rooms
+
+    private JsonObject hubsAndSwitches(Map<String, String> p) {
+        JsonArray hubs = new JsonArray();
+        for (JsonObject hub : store.rows("hubs", h -> mine(h, p))) {
+            JsonObject out = copy(hub, "hub_id", "hub_name", "serial_no", "mqtt_username", "mqtt_password", "topic_sub", "topic_pub", "topic_sense", "is_active");
+            out.add("switch", devices(p, d -> text(hub, "hub_id").equals(text(d, "hub_id")) && "S".equals(text(d, "types_of_relay_switch"))));
+            out.add("relay", devices(p, d -> text(hub, "hub_id").equals(text(d, "hub_id")) && "R".equals(text(d, "types_of_relay_switch"))));
+            hubs.add(out);
+        }
+        JsonObject result = new JsonObject();
+        result.add("hubs", hubs);
+        result.add("switchwithouhub", devices(p, d -> "0".equals(text(d, "hub_id"))));
+        return ok(result);
+    }
+
+    private JsonObject rooms(Map<String, String> p) {
+        JsonArray rooms = new JsonArray();
+        for (JsonObject room : store.rows("rooms", r -> mine(r, p))) {
+            JsonObject out = copy(room, "id", "room_name", "is_active");
+            out.add("Device", devices(p, d -> text(room, "id").equals(text(d, "device_room")) && "S".equals(text(d, "types_of_relay_switch"))));
+            JsonArray relays = devices(p, d -> text(room, "id").equals(text(d, "device_room")) && "R".equals(text(d, "types_of_relay_switch")));
+            for (int i = 0; i < relays.size(); i++) {
+                JsonObject relay = relays.get(i).getAsJsonObject();
+                JsonArray buttons = new JsonArray();
+                for (JsonObject button : store.rows("relay_buttons", b -> text(relay, "id").equals(text(b, "relay_id")))) {
+                    JsonObject out2 = copy(relay, "hub_id", "serial_no", "slave_no", "mqtt_username", "mqtt_password", "topic_sub", "topic_pub", "topic_sense");
+                    for (String key : new String[]{"id", "switch_name", "identity", "is_active"}) {
+                        out2.addProperty(key, text(button, key));
+                    }
+                    buttons.add(out2);
+                }
+                relay.add("relay_switch", buttons);
+            }
+            out.add("relay", relays);
+            rooms.add(out);
+        }
+        JsonObject result = new JsonObject();
+        result.add("room", rooms);
+        return ok(result);
+    }
+
+    private JsonObject addRoom(Map<String, String> p) {
+        String name = p.getOrDefault("room_name", "").trim();
+        if (name.isEmpty() || !store.rows("rooms", r -> mine(r, p) && name.equalsIgnoreCase(text(r, "room_name"))).isEmpty()) {
+            return failed(name.isEmpty() ? "Room name is required" : "Room already exists");
+        }
+        JsonObject room = new JsonObject();
+        room.addProperty("users_id", p.get("users_id"));
+        room.addProperty("room_name", name);
+        room.addProperty("is_active", "1");
+        store.add("rooms", "id", room);
+        return done(1, "Room added");
+    }
+
+    private JsonObject updateRoom(Map<String, String> p) {
+        List<JsonObject> rooms = store.rows("rooms", r -> mine(r, p) && text(r, "id").equals(p.get("room_id")));
+        String name = p.getOrDefault("room_name", "").trim();
+        if (name.isEmpty()) {
+            return failed("Room name is required");
+        }
+        rooms.forEach(r -> r.addProperty("room_name", name));
+        return done(rooms.size(), "Room updated");
+    }
+
+    private JsonObject deleteHub(Map<String, String> p) {
+        int hubs = store.remove("hubs", h -> mine(h, p) && text(h, "hub_id").equals(p.get("hub_id")));
+        if (hubs > 0) {
+            deleteSwitches(p, "hub_id", p.get("hub_id"));
+        }
+        return done(hubs, "Hub deleted");
+    }
+
+    private int deleteSwitches(Map<String, String> p, String key, String value) {
+        List<JsonObject> gone = store.rows("switches", d -> mine(d, p) && value != null && value.equals(text(d, key)));
+        for (JsonObject device : gone) {
+            store.remove("relay_buttons", b -> text(device, "id").equals(text(b, "relay_id")));
+        }
+        return store.remove("switches", gone::contains);
+    }
+
+    // ---- usage
+
+    /** Usage sums of the chosen devices, one point per filter_type days from time_from to time_to. */
+    private JsonObject usage(Map<String, String> p) {
+        LocalDateTime from = LocalDateTime.parse(p.get("time_from"), APP_TIME);
+        LocalDateTime to = LocalDateTime.parse(p.get("time_to"), APP_TIME);
+        int days = Integer.parseInt(p.get("filter_type"));
+        String device = p.get("device");
+        List<JsonObject> chosen = store.rows("switches", d -> mine(d, p) && ("0".equals(p.get("room_id"))
+                ? "0".equals(device) || device.equals(text(d, "switch_type")) : device.equals(text(d, "serial_no"))));
+        JsonArray points = new JsonArray();
+        for (LocalDateTime start = from; start.isBefore(to); start = start.plusDays(days)) {
+            double sum = 0;
+            for (JsonObject reading : readingsOf(chosen)) {
+                LocalDateTime at = LocalDateTime.parse(text(reading, "created_at"), SERVER_TIME);
+                if (!at.isBefore(start) && at.isBefore(start.plusDays(days)) && !at.isAfter(to)) {
+                    sum += Double.parseDouble(text(reading, "voltage"));
+                }
+            }
+            JsonObject point = new JsonObject();
+            point.addProperty("Y", String.valueOf(sum));
+            points.add(point);
+        }
+        return ok(points);
+    }
+
+    private JsonObject readings(Map<String, String> p) {
+        LocalDateTime from = LocalDateTime.parse(p.get("time_from"), APP_TIME);
+        LocalDateTime to = LocalDateTime.parse(p.get("time_to"), APP_TIME);
+        JsonArray rows = new JsonArray();
+        for (JsonObject reading : readingsOf(store.rows("switches", d -> mine(d, p) && text(d, "serial_no").equals(p.get("serial_no"))))) {
+            LocalDateTime at = LocalDateTime.parse(text(reading, "created_at"), SERVER_TIME);
+            if (!at.isBefore(from) && !at.isAfter(to)) {
+                rows.add(reading);
+            }
+        }
+        return rows.size() == 0 ? failed("No data found") : ok(rows);
+    }
+
+    /** The readings of the devices, dated from their days_ago: on at 10:00, off at 11:00 that day. */
+    private List<JsonObject> readingsOf(List<JsonObject> devices) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject device : devices) {
+            for (JsonObject reading : store.rows("readings", r -> text(device, "serial_no").equals(text(r, "serial_no")))) {
+                LocalDate day = LocalDate.now().minusDays(reading.get("days_ago").getAsLong());
+                JsonObject row = copy(reading, "serial_no", "voltage");
+                row.addProperty("created_at", day.atTime(10, 0).format(SERVER_TIME));
+                row.addProperty("updated_at", day.atTime(11, 0).format(SERVER_TIME));
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    // ---- helpers
+
+    private JsonArray devices(Map<String, String> p, java.util.function.Predicate<JsonObject> match) {
+        JsonArray out = new JsonArray();
+        for (JsonObject device : store.rows("switches", d -> mine(d, p) && match.test(d))) {
+            out.add(copy(device, DEVICE_KEYS));
+        }
+        return out;
+    }
+
+    private static boolean mine(JsonObject row, Map<String, String> p) {
+        return text(row, "users_id").equals(p.get("users_id"));
+    }
+
+    private static JsonObject copy(JsonObject row, String... keys) {
+        JsonObject out = new JsonObject();
+        for (String key : keys) {
+            String value = text(row, key);
+            out.addProperty(key, value == null ? "" : value);
+        }
+        return out;
+    }
+
+    static JsonObject ok(com.google.gson.JsonElement result) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "true");
+        out.add("result", result);
+        return out;
+    }
+
+    static JsonObject done(int changed, String message) {
+        JsonObject out = changed > 0 ? new JsonObject() : failed("Nothing found to change");
+        if (changed > 0) {
+            out.addProperty("status", "true");
+            out.addProperty("message", message);
+        }
+        return out;
+    }
+
+    static JsonObject failed(String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "false");
+        out.addProperty("message", message);
+        return out;
+    }
+
+    static Map<String, String> form(String encoded) {
+        Map<String, String> out = new HashMap<>();
+        if (encoded == null || encoded.isEmpty()) {
+            return out;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            out.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+}

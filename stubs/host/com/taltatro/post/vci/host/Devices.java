@@ -1,0 +1,111 @@
+/*
+ * Stand-in for the user's devices (switches, relay boards and the hubs they hang on): one MQTT client on
+ * the broker that answers the app's commands for every device of the Store, on the topics the Store gives.
+ * A command comes on a hub's topic_sub (for the hub's devices) or a device's own topic_sub; the answer goes
+ * to the matching topic_pub. Forms, with name = serial_no + slave_no:
+ *   name_STAT -> name_STAT_ON|OFF        name_ON|OFF -> name_ON_OK|name_OFF_OK
+ *   name_STAT_id -> name_id_STAT_ON|OFF  name_ON|OFF_id -> name_ON|OFF_id_OK   (a relay board's button id)
+ */
+package com.taltatro.post.vci.host;
+
+import com.google.gson.JsonObject;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import static com.taltatro.post.vci.host.Store.text;
+
+public final class Devices implements MqttCallback {
+
+    private final Store store;
+    private final Map<String, Boolean> on = new ConcurrentHashMap<>();
+    private final ExecutorService sender = Executors.newSingleThreadExecutor();
+    private MqttClient client;
+
+    Devices(Store store) {
+        this.store = store;
+    }
+
+    void start(String broker) throws Exception {
+        client = new MqttClient(broker, "vci-devices", new MemoryPersistence());
+        client.setCallback(this);
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        client.connect(options);
+        client.subscribe("#", 1);
+    }
+
+    /** Every device forgets its state (all off). */
+    void reset() {
+        on.clear();
+    }
+
+    @Override
+    public void messageArrived(String topic, MqttMessage message) {
+        String payload = message.toString();
+        for (JsonObject device : store.rows("switches", d -> true)) {
+            String replyTopic = replyTopic(device, topic);
+            String name = text(device, "serial_no") + text(device, "slave_no");
+            if (replyTopic == null || !payload.startsWith(name + "_")) {
+                continue;
+            }
+            String[] command = payload.substring(name.length() + 1).split("_", 2);
+            String button = command.length > 1 ? command[1] : null;
+            if (button != null && store.rows("relay_buttons", b -> text(device, "id").equals(text(b, "relay_id"))
+                    && button.equals(text(b, "identity"))).isEmpty()) {
+                continue;
+            }
+            String key = button == null ? name : name + "_" + button;
+            String answer;
+            switch (command[0]) {
+                case "STAT":
+                    answer = (button == null ? name : key) + "_STAT_" + (on.getOrDefault(key, false) ? "ON" : "OFF");
+                    break;
+                case "ON":
+                case "OFF":
+                    on.put(key, command[0].equals("ON"));
+                    answer = name + "_" + command[0] + (button == null ? "" : "_" + button) + "_OK";
+                    break;
+                default:
+                    continue;
+            }
+            send(replyTopic, answer);
+        }
+    }
+
+    /** The topic_pub that answers a command on topic for this device, or null if topic is not its. */
+    private String replyTopic(JsonObject device, String topic) {
+        if ("0".equals(text(device, "hub_id"))) {
+            return topic.equals(text(device, "topic_sub")) ? text(device, "topic_pub") : null;
+        }
+        JsonObject hub = store.find("hubs", "hub_id", text(device, "hub_id"));
+        return hub != null && topic.equals(text(hub, "topic_sub")) ? text(hub, "topic_pub") : null;
+    }
+
+    void send(String topic, String payload) {
+        sender.execute(() -> {
+            try {
+                client.publish(topic, payload.getBytes(), 0, false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    @Override
+    public void connectionLost(Throwable cause) {
+    }
+
+    @Override
+    public void deliveryComplete(IMqttDeliveryToken token) {
+    }
+}
