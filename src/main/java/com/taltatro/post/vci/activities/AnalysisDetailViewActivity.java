@@ -100,7 +100,9 @@ public class AnalysisDetailViewActivity extends Activity {
         int yy = c.get(Calendar.YEAR);
         int mm = c.get(Calendar.MONTH);
         int dd = c.get(Calendar.DAY_OF_MONTH);
-        startDATE = (yy + "-" + mm + "-" + dd);
+        Calendar monthBack = Calendar.getInstance();
+        monthBack.add(Calendar.MONTH, -1);
+        startDATE = (monthBack.get(Calendar.YEAR) + "-" + (monthBack.get(Calendar.MONTH) + 1) + "-" + monthBack.get(Calendar.DAY_OF_MONTH));
         startDate.setText(startDATE);
         endDATE = (yy + "-" + (mm + 1) + "-" + dd);
         endDate.setText(endDATE);

@@ -156,7 +156,9 @@ public class AnalysisFragment extends Fragment {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int date = calendar.get(Calendar.DATE);
-        startDATE = year + "-" + month + "-" + date;
+        Calendar monthBack = Calendar.getInstance();
+        monthBack.add(Calendar.MONTH, -1);
+        startDATE = monthBack.get(Calendar.YEAR) + "-" + (monthBack.get(Calendar.MONTH) + 1) + "-" + monthBack.get(Calendar.DATE);
         startDate.setText(startDATE);
         endDATE = year + "-" + (month + 1) + "-" + date;
         endDate.setText(endDATE);
