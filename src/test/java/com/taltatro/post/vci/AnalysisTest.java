@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.Iterator;
 
+import static com.taltatro.post.vci.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,20 +40,7 @@ public class AnalysisTest {
         Phone.boot();
     }
 
-    /** Taps the spinner and picks the item at position from its drop-down. */
-    static void pick(EditSpinner spinner, int position) {
-        spinner.performClick();
-        AlertDialog dropDown = ShadowAlertDialog.getLatestAlertDialog();
-        dropDown.getListView().performItemClick(null, position, position);
-    }
 
-    /** Taps the date field and sets the date in its picker. */
-    static void date(TextView field, LocalDate day) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
 
     @Test
     public void graphShowsTheWeeklyUsageOfThePickedDevice() throws Exception {

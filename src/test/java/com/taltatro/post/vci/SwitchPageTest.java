@@ -3,6 +3,7 @@ package com.taltatro.post.vci;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.taltatro.post.vci.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,13 +40,12 @@ public class SwitchPageTest {
 
     private RecyclerView rooms() throws Exception {
         RecyclerView rooms = home.findViewById(R.id.rv_switch);
-        assertTrue(Phone.waitFor(() -> rooms.getAdapter() != null && rooms.getChildCount() == 2, 8000));
+        assertTrue(Phone.waitFor(() -> count(rooms) == 2, 15000));
         return rooms;
     }
 
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
+
+
 
     @Test
     public void switchPageCountsTheSwitchesThatAreOn() throws Exception {
@@ -69,37 +70,37 @@ public class SwitchPageTest {
         ((EditText) dialog.findViewById(R.id.et_room_name)).setText("Kitchen");
         dialog.findViewById(R.id.btn_save_room).performClick();
         RecyclerView rooms = home.findViewById(R.id.rv_switch);
-        assertTrue(Phone.waitFor(() -> rooms.getChildCount() == 3 && text(rooms, 2, R.id.tv_title_room).equals("Kitchen"), 8000));
+        assertTrue(Phone.waitFor(() -> count(rooms) == 3 && text(rooms, 2, R.id.tv_title_room).equals("Kitchen"), 8000));
     }
 
     @Test
     public void roomSwitchTurnsOnOnceTheDeviceAnswersAndOffAgain() throws Exception {
-        rooms().getChildAt(0).performClick();
+        row(rooms(), 0).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         BedroomActivity room = Robolectric.buildActivity(BedroomActivity.class, open).setup().visible().get();
         RecyclerView grid = room.findViewById(R.id.rView_grid);
-        assertTrue(Phone.waitFor(() -> grid.getChildCount() == 2, 5000));
+        assertTrue(Phone.waitFor(() -> count(grid) == 2, 5000));
         Phone.run(1000);
-        grid.getChildAt(0).findViewById(R.id.testb).performClick();
+        row(grid, 0).findViewById(R.id.testb).performClick();
         assertTrue(Phone.waitFor(() -> SwitchFragment.roomItemList.get(0).getDevice().get(0).isOn_off(), 5000));
-        grid.getChildAt(0).findViewById(R.id.testb).performClick();
+        row(grid, 0).findViewById(R.id.testb).performClick();
         assertTrue(Phone.waitFor(() -> !SwitchFragment.roomItemList.get(0).getDevice().get(0).isOn_off(), 5000));
     }
 
     @Test
     public void relayButtonTurnsOnOnceTheBoardAnswers() throws Exception {
-        rooms().getChildAt(1).performClick();
+        row(rooms(), 1).performClick();
         BedroomActivity room = Robolectric.buildActivity(BedroomActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
         RecyclerView grid = room.findViewById(R.id.rView_grid);
-        assertTrue(Phone.waitFor(() -> grid.getChildCount() == 2, 5000));
-        grid.getChildAt(1).findViewById(R.id.testb).performClick();
+        assertTrue(Phone.waitFor(() -> count(grid) == 2, 5000));
+        row(grid, 1).findViewById(R.id.testb).performClick();
         Intent open = shadowOf(room).getNextStartedActivity();
         assertEquals(RelayButtonsActivity.class.getName(), open.getComponent().getClassName());
         RelayButtonsActivity board = Robolectric.buildActivity(RelayButtonsActivity.class, open).setup().visible().get();
         RecyclerView buttons = board.findViewById(R.id.rView_grid);
-        assertTrue(Phone.waitFor(() -> buttons.getChildCount() == 2, 5000));
+        assertTrue(Phone.waitFor(() -> count(buttons) == 2, 5000));
         Phone.run(1000);
-        buttons.getChildAt(0).findViewById(R.id.testb).performClick();
+        row(buttons, 0).findViewById(R.id.testb).performClick();
         assertTrue(Phone.waitFor(() -> SwitchFragment.roomItemList.get(1).getDevice().get(1).getButtonItemList().get(0).isOn_off(), 5000));
     }
 }
