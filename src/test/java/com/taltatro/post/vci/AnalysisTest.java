@@ -15,10 +15,10 @@ import com.taltatro.post.vci.activities.AnalysisDetailViewActivity;
 import com.taltatro.post.vci.host.Host;
 import com.taltatro.post.vci.host.Phone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,16 +35,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class AnalysisTest {
 
     @Before
-    public void start() throws Exception {
+    public void boot() throws Exception {
         Host.reset();
         Phone.boot();
+    }
+
+    @After
+    public void close() {
+        closeAll();
     }
 
 
 
     @Test
     public void graphShowsTheWeeklyUsageOfThePickedDevice() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        HomeActivity home = start(HomeActivity.class, null);
         EditSpinner room = home.findViewById(R.id.spinner_room);
         assertTrue(Phone.waitFor(() -> room.getText().toString().equals("Bedroom"), 8000));
         pick(room, 0);
@@ -63,10 +68,10 @@ public class AnalysisTest {
 
     @Test
     public void detailListShowsTheReadingsOfTheDatesAndNoneOutsideThem() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        HomeActivity home = start(HomeActivity.class, null);
         pick(home.findViewById(R.id.spinner_change_view), 1);
         Intent open = shadowOf(home).getNextStartedActivity();
-        AnalysisDetailViewActivity detail = Robolectric.buildActivity(AnalysisDetailViewActivity.class, open).setup().visible().get();
+        AnalysisDetailViewActivity detail = start(AnalysisDetailViewActivity.class, open);
         RecyclerView rows = detail.findViewById(R.id.rv_analysis_table);
         assertTrue(Phone.waitFor(() -> rows.getAdapter().getItemCount() == 3, 8000));
         assertEquals("228", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.voltage)).getText().toString());

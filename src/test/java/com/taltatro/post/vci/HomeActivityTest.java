@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 
 import com.taltatro.post.vci.host.Phone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,12 +22,17 @@ public class HomeActivityTest {
         Phone.boot();
     }
 
+    @After
+    public void close() {
+        Ui.closeAll();
+    }
+
     @Test
     public void launcherStartsHomeWithItsFourPages() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(HomeActivity.class.getName(), launcher.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+        HomeActivity home = Ui.start(HomeActivity.class, launcher);
         ViewPager pager = home.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("Switches", pager.getAdapter().getPageTitle(0));

@@ -11,10 +11,10 @@ import com.taltatro.post.vci.activities.ManageRoomWithDevicesActivity;
 import com.taltatro.post.vci.host.Host;
 import com.taltatro.post.vci.host.Phone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,12 +29,17 @@ public class ManageTest {
     private HomeActivity home;
 
     @Before
-    public void start() throws Exception {
+    public void boot() throws Exception {
         Host.reset();
         Phone.boot();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        home = start(HomeActivity.class, null);
         // as a user would, the menu is opened once the switch page has loaded
         assertTrue(Phone.waitFor(() -> count(home.findViewById(R.id.rv_switch)) == 2, 8000));
+    }
+
+    @After
+    public void close() {
+        closeAll();
     }
 
     private Intent fromMenu(int item) {
@@ -46,7 +51,7 @@ public class ManageTest {
 
     @Test
     public void manageDevicesListsAndDeletesAHubAndASwitch() throws Exception {
-        ManageDeviceActivity screen = Robolectric.buildActivity(ManageDeviceActivity.class, fromMenu(R.id.manage_devices)).setup().visible().get();
+        ManageDeviceActivity screen = start(ManageDeviceActivity.class, fromMenu(R.id.manage_devices));
         RecyclerView hubs = screen.findViewById(R.id.rv_manage_hubs);
         RecyclerView switches = screen.findViewById(R.id.rv_without_hubs);
         assertTrue(Phone.waitFor(() -> count(hubs) == 1 && count(switches) == 2, 8000));
@@ -60,7 +65,7 @@ public class ManageTest {
 
     @Test
     public void manageRoomsRenamesOnlyWithANameAndDeletes() throws Exception {
-        ManageRoomWithDevicesActivity screen = Robolectric.buildActivity(ManageRoomWithDevicesActivity.class, fromMenu(R.id.manage_rooms)).setup().visible().get();
+        ManageRoomWithDevicesActivity screen = start(ManageRoomWithDevicesActivity.class, fromMenu(R.id.manage_rooms));
         RecyclerView rooms = screen.findViewById(R.id.rv_manage_rooms);
         assertTrue(Phone.waitFor(() -> count(rooms) == 2, 8000));
         rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit_room).performClick();

@@ -14,10 +14,10 @@ import com.taltatro.post.vci.host.Host;
 import com.taltatro.post.vci.host.Phone;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,10 +32,15 @@ public class SwitchPageTest {
     private HomeActivity home;
 
     @Before
-    public void start() throws Exception {
+    public void boot() throws Exception {
         Host.reset();
         Phone.boot();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        home = start(HomeActivity.class, null);
+    }
+
+    @After
+    public void close() {
+        closeAll();
     }
 
     private RecyclerView rooms() throws Exception {
@@ -77,7 +82,7 @@ public class SwitchPageTest {
     public void roomSwitchTurnsOnOnceTheDeviceAnswersAndOffAgain() throws Exception {
         row(rooms(), 0).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
-        BedroomActivity room = Robolectric.buildActivity(BedroomActivity.class, open).setup().visible().get();
+        BedroomActivity room = start(BedroomActivity.class, open);
         RecyclerView grid = room.findViewById(R.id.rView_grid);
         assertTrue(Phone.waitFor(() -> count(grid) == 2, 5000));
         Phone.run(1000);
@@ -90,13 +95,13 @@ public class SwitchPageTest {
     @Test
     public void relayButtonTurnsOnOnceTheBoardAnswers() throws Exception {
         row(rooms(), 1).performClick();
-        BedroomActivity room = Robolectric.buildActivity(BedroomActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        BedroomActivity room = start(BedroomActivity.class, shadowOf(home).getNextStartedActivity());
         RecyclerView grid = room.findViewById(R.id.rView_grid);
         assertTrue(Phone.waitFor(() -> count(grid) == 2, 5000));
         row(grid, 1).findViewById(R.id.testb).performClick();
         Intent open = shadowOf(room).getNextStartedActivity();
         assertEquals(RelayButtonsActivity.class.getName(), open.getComponent().getClassName());
-        RelayButtonsActivity board = Robolectric.buildActivity(RelayButtonsActivity.class, open).setup().visible().get();
+        RelayButtonsActivity board = start(RelayButtonsActivity.class, open);
         RecyclerView buttons = board.findViewById(R.id.rView_grid);
         assertTrue(Phone.waitFor(() -> count(buttons) == 2, 5000));
         Phone.run(1000);

@@ -1,23 +1,46 @@
 package com.taltatro.post.vci;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.reginald.editspinner.EditSpinner;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 /** What a user does and reads on a screen, for the tests. */
 final class Ui {
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     private Ui() {
+    }
+
+    /** Starts the screen with the intent (null: none) and shows it. */
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    /** Closes every screen the test started, so that their MQTT clients leave the broker. */
+    static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            OPEN.get(i).pause().stop().destroy();
+        }
+        OPEN.clear();
     }
 
     static int count(RecyclerView list) {

@@ -48,6 +48,19 @@ public final class ApiServer {
         endpoints.put("delete_switch_with_user", p -> done(deleteSwitches(p, "id", p.get("switch_id")), "Device deleted"));
         endpoints.put("filtering_search", this::usage);
         endpoints.put("get_analysis", this::readings);
+        endpoints.put("get_all_my_remotes", this::remotes);
+        endpoints.put("add_custome_remote", this::addCustomRemote);
+        endpoints.put("gethubDevice_user", this::userHubs);
+        endpoints.put("get_remote_button", p -> ok(remoteButtons(store.rows("remote_buttons",
+                b -> text(b, "brand_id").equals(p.get("brand_id")) && text(b, "model_id").equals(p.get("model_id"))))));
+        endpoints.put("get_custome_button", p -> ok(customButtons(p, p.get("remote_id"))));
+        endpoints.put("getDish", p -> ok(array(store.rows("dishes", d -> true), "id", "dish_name", "is_active")));
+        endpoints.put("getDishChannel", p -> ok(channels(p, store.rows("channels", c -> text(c, "dish_id").equals(p.get("dish_id"))
+                && store.rows("blocked", b -> mine(b, p) && text(c, "id").equals(text(b, "channel_id"))).isEmpty()))));
+        endpoints.put("get_favorite_channel_user", p -> ok(channels(p, userChannels(p, "favourites"))));
+        endpoints.put("add_favorite_channel", p -> mark(p, "favourites", true, "Channel added to favourites"));
+        endpoints.put("add_unfavorite_channel", p -> mark(p, "favourites", false, "Channel removed from favourites"));
+        endpoints.put("add_block_channel", p -> mark(p, "blocked", true, "Channel blocked"));
     }
 
     void start(int port) throws Exception {
@@ -150,6 +163,101 @@ public final class ApiServer {
         return store.remove("switches", gone::contains);
     }
 
+    // ---- remotes
+
+    private JsonObject remotes(Map<String, String> p) {
+        JsonObject result = new JsonObject();
+        result.add("custome_remote", array(store.rows("custom_remotes", r -> mine(r, p)), "id", "brand_name", "model_name", "remote_name"));
+        result.add("my_remote", array(store.rows("my_remotes", r -> mine(r, p)), "id", "brand_id", "model_id", "remote_name", "remote_type"));
+        return ok(result);
+    }
+
+    private JsonObject addCustomRemote(Map<String, String> p) {
+        JsonObject remote = new JsonObject();
+        remote.addProperty("users_id", p.get("users_id"));
+        for (String key : new String[]{"brand_name", "model_name", "remote_name"}) {
+            if (p.getOrDefault(key, "").trim().isEmpty()) {
+                return failed(key + " is required");
+            }
+            remote.addProperty(key, p.get(key).trim());
+        }
+        store.add("custom_remotes", "id", remote);
+        return done(1, "Remote added");
+    }
+
+    private JsonObject userHubs(Map<String, String> p) {
+        JsonObject user = store.find("users", "id", p.get("users_id"));
+        JsonArray hubs = new JsonArray();
+        for (JsonObject hub : store.rows("hubs", h -> mine(h, p))) {
+            JsonObject out = copy(hub, "hub_id", "hub_name", "serial_no", "slave_no", "is_active", "topic_pub", "topic_sub");
+            out.addProperty("user_id", p.get("users_id"));
+            out.addProperty("first_name", user == null ? "" : text(user, "first_name"));
+            out.addProperty("user_name", user == null ? "" : text(user, "first_name") + " " + text(user, "last_name"));
+            hubs.add(out);
+        }
+        return ok(hubs);
+    }
+
+    private JsonArray remoteButtons(List<JsonObject> buttons) {
+        JsonArray out = new JsonArray();
+        for (JsonObject button : buttons) {
+            JsonObject row = copy(button, "id", "brand_id", "model_id", "r_button_name", "r_button_value");
+            row.addProperty("r_brand_name", text(store.find("remote_brands", "id", text(button, "brand_id")), "brand_name"));
+            row.addProperty("r_model_name", text(store.find("remote_models", "id", text(button, "model_id")), "model_name"));
+            out.add(row);
+        }
+        return out;
+    }
+
+    private JsonArray customButtons(Map<String, String> p, String remoteId) {
+        JsonObject remote = store.find("custom_remotes", "id", remoteId == null ? "" : remoteId);
+        JsonArray out = new JsonArray();
+        for (JsonObject button : store.rows("custom_buttons", b -> mine(b, p) && text(b, "remote_id").equals(remoteId))) {
+            JsonObject row = copy(button, "id", "remote_id", "button_name", "button_value");
+            row.addProperty("user_id", p.get("users_id"));
+            row.addProperty("is_active", "1");
+            for (String key : new String[]{"brand_name", "model_name", "remote_name"}) {
+                row.addProperty(key, remote == null ? "" : text(remote, key));
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    // ---- channels
+
+    /** The channels that the user's rows of a table (favourites, blocked) name. */
+    private List<JsonObject> userChannels(Map<String, String> p, String table) {
+        return store.rows("channels", c -> !store.rows(table, f -> mine(f, p) && text(c, "id").equals(text(f, "channel_id"))).isEmpty());
+    }
+
+    private JsonArray channels(Map<String, String> p, List<JsonObject> channels) {
+        JsonArray out = new JsonArray();
+        for (JsonObject channel : channels) {
+            JsonObject row = copy(channel, "id", "channel_name", "channel_discription", "dish_id", "channel_number");
+            row.addProperty("dish_name", text(store.find("dishes", "id", text(channel, "dish_id")), "dish_name"));
+            row.addProperty("is_active", "1");
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** Puts the channel into, or takes it out of, the user's favourites or blocked channels. */
+    private JsonObject mark(Map<String, String> p, String table, boolean in, String message) {
+        String channel = p.getOrDefault("channel_id", "");
+        if (store.find("channels", "id", channel) == null) {
+            return failed("No such channel");
+        }
+        store.remove(table, r -> mine(r, p) && channel.equals(text(r, "channel_id")));
+        if (in) {
+            JsonObject row = new JsonObject();
+            row.addProperty("users_id", p.get("users_id"));
+            row.addProperty("channel_id", channel);
+            store.add(table, "id", row);
+        }
+        return done(1, message);
+    }
+
     // ---- usage
 
     /** Usage sums of the chosen devices, one point per filter_type days from time_from to time_to. */
@@ -210,6 +318,14 @@ public final class ApiServer {
         JsonArray out = new JsonArray();
         for (JsonObject device : store.rows("switches", d -> mine(d, p) && match.test(d))) {
             out.add(copy(device, DEVICE_KEYS));
+        }
+        return out;
+    }
+
+    private static JsonArray array(List<JsonObject> rows, String... keys) {
+        JsonArray out = new JsonArray();
+        for (JsonObject row : rows) {
+            out.add(copy(row, keys));
         }
         return out;
     }

@@ -299,7 +299,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
         if(name.equals("FAVOURITE")){getAddToFavourite(pos);}
 
-        if(name.equals("UNFAVOURITE")){getAddToFavourite(pos);}
+        if(name.equals("UNFAVOURITE")){removefromFavourite(pos);}
 
         if(name.equals("BLOCK")){getAddToBlock(pos);}
 
