@@ -5,19 +5,25 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.reginald.editspinner.EditSpinner;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+
+import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** What a user does and reads on a screen, for the tests. */
@@ -35,12 +41,39 @@ final class Ui {
         return controller.get();
     }
 
+    /** Brings the screen back to the front, as when the screen it started finishes. */
+    static void back(Activity screen) {
+        for (ActivityController<?> controller : OPEN) {
+            if (controller.get() == screen) {
+                controller.pause().resume();
+            }
+        }
+    }
+
+    /** What is published on the topic from now on, as a device there receives it. */
+    static List<String> listen(String topic) throws Exception {
+        List<String> heard = Collections.synchronizedList(new ArrayList<>());
+        MqttClient device = new MqttClient("tcp://127.0.0.1:1883", MqttClient.generateClientId(), new MemoryPersistence());
+        device.connect();
+        device.subscribe(topic, 1, (t, message) -> heard.add(message.toString()));
+        heard.clear();
+        return heard;
+    }
+
     /** Closes every screen the test started, so that their MQTT clients leave the broker. */
     static void closeAll() {
+        // ButterKnife re-enables clicks through a message on the main looper: let it run first
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = OPEN.size() - 1; i >= 0; i--) {
             OPEN.get(i).pause().stop().destroy();
         }
         OPEN.clear();
+    }
+
+    /** Taps the view and lets the screen settle, as between two taps of a user. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static int count(RecyclerView list) {

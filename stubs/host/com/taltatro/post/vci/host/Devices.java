@@ -5,6 +5,8 @@
  * to the matching topic_pub. Forms, with name = serial_no + slave_no:
  *   name_STAT -> name_STAT_ON|OFF        name_ON|OFF -> name_ON_OK|name_OFF_OK
  *   name_STAT_id -> name_id_STAT_ON|OFF  name_ON|OFF_id -> name_ON|OFF_id_OK   (a relay board's button id)
+ * A hub asked "R" on its topic_sub arms its IR receiver ("R_INIT") and sends the code the receiver reads,
+ * the hub's ir_seen in the Store.
  */
 package com.taltatro.post.vci.host;
 
@@ -52,6 +54,12 @@ public final class Devices implements MqttCallback {
     @Override
     public void messageArrived(String topic, MqttMessage message) {
         String payload = message.toString();
+        JsonObject hub = store.find("hubs", "topic_sub", topic);
+        if (hub != null && payload.equals("R")) {
+            send(text(hub, "topic_pub"), "R_INIT");
+            send(text(hub, "topic_pub"), text(hub, "ir_seen"));
+            return;
+        }
         for (JsonObject device : store.rows("switches", d -> true)) {
             String replyTopic = replyTopic(device, topic);
             String name = text(device, "serial_no") + text(device, "slave_no");
