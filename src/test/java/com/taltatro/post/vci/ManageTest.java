@@ -58,7 +58,7 @@ public class ManageTest {
         assertEquals("Home Hub", text(hubs, 0, R.id.txt_username));
         assertEquals("Hall TV", text(switches, 0, R.id.txt_username));
         hubs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_hub).performClick();
-        assertTrue(Phone.waitFor(() -> count(hubs) == 0, 8000));
+        assertTrue(Phone.waitFor(() -> count(hubs) == 0 && count(switches) == 2, 8000));
         switches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_device).performClick();
         assertTrue(Phone.waitFor(() -> count(switches) == 1 && text(switches, 0, R.id.txt_username).equals("Hall Relay"), 8000));
     }
