@@ -64,20 +64,12 @@ public class RemotesTest {
         row(remotes, row).performClick();
         AddCustomRemoteViewStartingActivity picker = start(AddCustomRemoteViewStartingActivity.class, shadowOf(home).getNextStartedActivity());
         EditSpinner hubs = picker.findViewById(R.id.spinner_hub);
-        assertTrue(Phone.waitFor(() -> picker.findViewById(R.id.btn_submit) != null && hubsOffered(hubs), 8000));
+        assertTrue(Phone.waitFor(() -> offered(hubs), 8000));
         pick(hubs, 0);
         picker.findViewById(R.id.btn_submit).performClick();
         return shadowOf(picker).getNextStartedActivity();
     }
 
-    private static boolean hubsOffered(EditSpinner hubs) {
-        hubs.performClick();
-        boolean shown = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-        if (shown) {
-            ShadowDialog.getLatestDialog().dismiss();
-        }
-        return shown;
-    }
 
     /** Waits until the hub has heard the payloads, leaving aside the switch page's status queries. */
     private static void waitHeard(List<String> heard, String... payloads) throws Exception {

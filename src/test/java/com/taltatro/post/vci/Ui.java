@@ -95,6 +95,17 @@ final class Ui {
         dropDown.getListView().performItemClick(null, position, position);
     }
 
+    /** Whether tapping the spinner offers a drop-down (it has items); the drop-down is closed again. */
+    static boolean offered(EditSpinner spinner) {
+        spinner.performClick();
+        AlertDialog dropDown = ShadowAlertDialog.getLatestAlertDialog();
+        boolean shown = dropDown != null && dropDown.isShowing();
+        if (shown) {
+            dropDown.dismiss();
+        }
+        return shown;
+    }
+
     /** Taps the date field and sets the date in its picker. */
     static void date(TextView field, LocalDate day) {
         field.performClick();

@@ -61,6 +61,14 @@ public final class ApiServer {
         endpoints.put("add_favorite_channel", p -> mark(p, "favourites", true, "Channel added to favourites"));
         endpoints.put("add_unfavorite_channel", p -> mark(p, "favourites", false, "Channel removed from favourites"));
         endpoints.put("add_block_channel", p -> mark(p, "blocked", true, "Channel blocked"));
+        endpoints.put("get_block_channel_user", p -> ok(channels(p, userChannels(p, "blocked"))));
+        endpoints.put("add_unblock_channel", p -> mark(p, "blocked", false, "Channel unblocked"));
+        endpoints.put("get_remote_brand", p -> ok(array(store.rows("remote_brands", b -> true), "id", "brand_name")));
+        endpoints.put("get_remote_model", p -> ok(array(store.rows("remote_models", m -> text(m, "brand_id").equals(p.get("brand_id"))),
+                "id", "brand_id", "model_name", "remote_type")));
+        endpoints.put("add_my_remote", this::addMyRemote);
+        endpoints.put("add_custome_button", this::addCustomButton);
+        endpoints.put("delete_custome_buttons", p -> done(store.remove("custom_buttons", b -> mine(b, p) && text(b, "id").equals(p.get("button_id"))), "Button deleted"));
     }
 
     void start(int port) throws Exception {
@@ -183,6 +191,38 @@ public final class ApiServer {
         }
         store.add("custom_remotes", "id", remote);
         return done(1, "Remote added");
+    }
+
+    private JsonObject addMyRemote(Map<String, String> p) {
+        JsonObject model = store.find("remote_models", "id", p.getOrDefault("model_id", ""));
+        String name = p.getOrDefault("remote_name", "").trim();
+        if (model == null || !text(model, "brand_id").equals(p.get("brand_id")) || name.isEmpty()) {
+            return failed(model == null ? "No such model" : name.isEmpty() ? "remote_name is required" : "The model is not of that brand");
+        }
+        JsonObject remote = copy(model, "brand_id", "remote_type");
+        remote.addProperty("users_id", p.get("users_id"));
+        remote.addProperty("model_id", text(model, "id"));
+        remote.addProperty("remote_name", name);
+        store.add("my_remotes", "id", remote);
+        return done(1, "Remote added");
+    }
+
+    private JsonObject addCustomButton(Map<String, String> p) {
+        String remoteId = p.getOrDefault("remote_id", "");
+        if (store.rows("custom_remotes", r -> mine(r, p) && text(r, "id").equals(remoteId)).isEmpty()) {
+            return failed("No such remote");
+        }
+        JsonObject button = new JsonObject();
+        button.addProperty("users_id", p.get("users_id"));
+        button.addProperty("remote_id", remoteId);
+        for (String key : new String[]{"button_name", "button_value"}) {
+            if (p.getOrDefault(key, "").trim().isEmpty()) {
+                return failed(key + " is required");
+            }
+            button.addProperty(key, p.get(key).trim());
+        }
+        store.add("custom_buttons", "id", button);
+        return done(1, "Button added");
     }
 
     private JsonObject userHubs(Map<String, String> p) {

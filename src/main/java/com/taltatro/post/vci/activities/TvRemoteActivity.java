@@ -217,10 +217,16 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_favorite);
 
         dList = (ListView) findViewById(R.id.navList);
-        getALL_Favourite_Channels();
         getALL_REMOTE_MODEL();
         connectClient();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The favourites can change on the channel screens this one opens
+        getALL_Favourite_Channels();
     }
 
     void connectClient() {
