@@ -42,16 +42,12 @@ public class ManageTest {
         closeAll();
     }
 
-    private Intent fromMenu(int item) {
-        shadowOf(home).clickMenuItem(item);
-        return shadowOf(home).getNextStartedActivity();
-    }
 
 
 
     @Test
     public void manageDevicesListsAndDeletesAHubAndASwitch() throws Exception {
-        ManageDeviceActivity screen = start(ManageDeviceActivity.class, fromMenu(R.id.manage_devices));
+        ManageDeviceActivity screen = start(ManageDeviceActivity.class, fromMenu(home, R.id.manage_devices));
         RecyclerView hubs = screen.findViewById(R.id.rv_manage_hubs);
         RecyclerView switches = screen.findViewById(R.id.rv_without_hubs);
         assertTrue(Phone.waitFor(() -> count(hubs) == 1 && count(switches) == 2, 8000));
@@ -65,7 +61,7 @@ public class ManageTest {
 
     @Test
     public void manageRoomsRenamesOnlyWithANameAndDeletes() throws Exception {
-        ManageRoomWithDevicesActivity screen = start(ManageRoomWithDevicesActivity.class, fromMenu(R.id.manage_rooms));
+        ManageRoomWithDevicesActivity screen = start(ManageRoomWithDevicesActivity.class, fromMenu(home, R.id.manage_rooms));
         RecyclerView rooms = screen.findViewById(R.id.rv_manage_rooms);
         assertTrue(Phone.waitFor(() -> count(rooms) == 2, 8000));
         rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit_room).performClick();

@@ -41,6 +41,12 @@ final class Ui {
         return controller.get();
     }
 
+    /** Picks the item of the screen's options menu; gives the intent of the screen it starts. */
+    static Intent fromMenu(Activity screen, int item) {
+        shadowOf(screen).clickMenuItem(item);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     /** Brings the screen back to the front, as when the screen it started finishes. */
     static void back(Activity screen) {
         for (ActivityController<?> controller : OPEN) {

@@ -35,10 +35,12 @@ public final class ApiServer {
             "mqtt_password", "topic_sub", "topic_pub", "topic_sense", "device_room", "switch_type", "types_of_relay_switch", "is_active"};
 
     private final Store store;
+    private final Hotspot hotspot;
     private final Map<String, Function<Map<String, String>, JsonObject>> endpoints = new HashMap<>();
 
     ApiServer(Store store) {
         this.store = store;
+        this.hotspot = new Hotspot(store);
         endpoints.put("get_all_hub_Switch_device", this::hubsAndSwitches);
         endpoints.put("get_switch_with_room", this::rooms);
         endpoints.put("add_room", this::addRoom);
@@ -68,6 +70,14 @@ public final class ApiServer {
                 "id", "brand_id", "model_name", "remote_type")));
         endpoints.put("add_my_remote", this::addMyRemote);
         endpoints.put("add_custome_button", this::addCustomButton);
+        endpoints.put("get_timer_with_switch", p -> ok(array(store.rows("timers", t -> mine(t, p) && sameSwitch(t, p)), "id", "switch_id", "identity", "message", "timer")));
+        endpoints.put("check_device_time_out_on", this::addTimer);
+        endpoints.put("update_timer", this::updateTimer);
+        endpoints.put("delete_timer", p -> done(store.remove("timers", t -> mine(t, p) && text(t, "id").equals(p.get("timer_id"))), "Timer deleted"));
+        endpoints.put("getAllRoom", p -> ok(array(store.rows("rooms", r -> mine(r, p)), "id", "room_name", "is_active")));
+        endpoints.put("change_room_in_switch", this::changeRoom);
+        endpoints.put("count_switch_with_hub_added", p -> ok(new com.google.gson.JsonPrimitive(String.valueOf(
+                store.rows("switches", d -> mine(d, p) && text(d, "hub_id").equals(p.get("hub_id"))).size()))));
         endpoints.put("delete_custome_buttons", p -> done(store.remove("custom_buttons", b -> mine(b, p) && text(b, "id").equals(p.get("button_id"))), "Button deleted"));
     }
 
@@ -81,10 +91,18 @@ public final class ApiServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
         params.putAll(form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
-        Function<Map<String, String>, JsonObject> endpoint = endpoints.get(path.substring(path.lastIndexOf('/') + 1));
-        byte[] body = (endpoint == null ? failed("No such endpoint") : endpoint.apply(params)).toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length);
+        byte[] body;
+        int code = 200;
+        if (Hotspot.ADDRESS.equals(exchange.getRequestURI().getHost())) {
+            body = hotspot.answer(path, params).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        } else {
+            Function<Map<String, String>, JsonObject> endpoint = endpoints.get(path.substring(path.lastIndexOf('/') + 1));
+            body = (endpoint == null ? failed("No such endpoint") : endpoint.apply(params)).toString().getBytes(StandardCharsets.UTF_8);
+            code = endpoint == null ? 404 : 200;
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -169,6 +187,47 @@ public final class ApiServer {
             store.remove("relay_buttons", b -> text(device, "id").equals(text(b, "relay_id")));
         }
         return store.remove("switches", gone::contains);
+    }
+
+    private JsonObject changeRoom(Map<String, String> p) {
+        if (store.rows("rooms", r -> mine(r, p) && text(r, "id").equals(p.get("room_id"))).isEmpty()) {
+            return failed("No such room");
+        }
+        List<JsonObject> devices = store.rows("switches", d -> mine(d, p) && text(d, "id").equals(p.get("switch_id")));
+        devices.forEach(d -> d.addProperty("device_room", p.get("room_id")));
+        return done(devices.size(), "Room changed");
+    }
+
+    // ---- timers
+
+    private static boolean sameSwitch(JsonObject timer, Map<String, String> p) {
+        return text(timer, "switch_id").equals(p.get("switch_id")) && text(timer, "identity").equals(p.getOrDefault("identity", ""));
+    }
+
+    private JsonObject addTimer(Map<String, String> p) {
+        String time = p.getOrDefault("timer", "");
+        if (!time.matches("\\d\\d:\\d\\d") || !p.getOrDefault("message", "").matches("ON|OFF")) {
+            return failed("A timer needs ON or OFF and a time");
+        }
+        if (!store.rows("timers", t -> mine(t, p) && sameSwitch(t, p) && time.equals(text(t, "timer")) && p.get("message").equals(text(t, "message"))).isEmpty()) {
+            return failed("This timer is already set");
+        }
+        JsonObject timer = new JsonObject();
+        for (String key : new String[]{"users_id", "switch_id", "message", "timer"}) {
+            timer.addProperty(key, p.get(key));
+        }
+        timer.addProperty("identity", p.getOrDefault("identity", ""));
+        store.add("timers", "id", timer);
+        return done(1, "Timer added");
+    }
+
+    private JsonObject updateTimer(Map<String, String> p) {
+        if (!p.getOrDefault("timer", "").matches("\\d\\d:\\d\\d")) {
+            return failed("A timer needs a time");
+        }
+        List<JsonObject> timers = store.rows("timers", t -> mine(t, p) && text(t, "id").equals(p.get("timer_id")));
+        timers.forEach(t -> t.addProperty("timer", p.get("timer")));
+        return done(timers.size(), "Timer updated");
     }
 
     // ---- remotes

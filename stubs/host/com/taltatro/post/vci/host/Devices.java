@@ -5,6 +5,7 @@
  * to the matching topic_pub. Forms, with name = serial_no + slave_no:
  *   name_STAT -> name_STAT_ON|OFF        name_ON|OFF -> name_ON_OK|name_OFF_OK
  *   name_STAT_id -> name_id_STAT_ON|OFF  name_ON|OFF_id -> name_ON|OFF_id_OK   (a relay board's button id)
+ *   name_TIMER_ON|OFF_HH:mm[_id] -> the same with _OK; at that time the switch (or button) goes on or off
  * A hub asked "R" on its topic_sub arms its IR receiver ("R_INIT") and sends the code the receiver reads,
  * the hub's ir_seen in the Store.
  */
@@ -19,10 +20,14 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import java.time.Duration;
+import java.time.LocalTime;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import static com.taltatro.post.vci.host.Store.text;
 
@@ -31,6 +36,7 @@ public final class Devices implements MqttCallback {
     private final Store store;
     private final Map<String, Boolean> on = new ConcurrentHashMap<>();
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
+    private final ScheduledExecutorService timers = Executors.newSingleThreadScheduledExecutor();
     private MqttClient client;
 
     Devices(Store store) {
@@ -66,10 +72,18 @@ public final class Devices implements MqttCallback {
             if (replyTopic == null || !payload.startsWith(name + "_")) {
                 continue;
             }
-            String[] command = payload.substring(name.length() + 1).split("_", 2);
+            String rest = payload.substring(name.length() + 1);
+            if (rest.matches("TIMER_(ON|OFF)_\\d\\d:\\d\\d(_.+)?")) {
+                String[] timer = rest.split("_", 4);
+                if (timer.length < 4 || isButton(device, timer[3])) {
+                    schedule(timer.length < 4 ? name : name + "_" + timer[3], timer[1].equals("ON"), LocalTime.parse(timer[2]));
+                    send(replyTopic, payload + "_OK");
+                }
+                continue;
+            }
+            String[] command = rest.split("_", 2);
             String button = command.length > 1 ? command[1] : null;
-            if (button != null && store.rows("relay_buttons", b -> text(device, "id").equals(text(b, "relay_id"))
-                    && button.equals(text(b, "identity"))).isEmpty()) {
+            if (button != null && !isButton(device, button)) {
                 continue;
             }
             String key = button == null ? name : name + "_" + button;
@@ -88,6 +102,16 @@ public final class Devices implements MqttCallback {
             }
             send(replyTopic, answer);
         }
+    }
+
+    private boolean isButton(JsonObject device, String identity) {
+        return !store.rows("relay_buttons", b -> text(device, "id").equals(text(b, "relay_id")) && identity.equals(text(b, "identity"))).isEmpty();
+    }
+
+    /** At the next such time of day, the switch or button takes the state. */
+    private void schedule(String key, boolean state, LocalTime at) {
+        long delay = Duration.between(LocalTime.now(), at).toMillis();
+        timers.schedule(() -> on.put(key, state), delay < 0 ? delay + Duration.ofDays(1).toMillis() : delay, TimeUnit.MILLISECONDS);
     }
 
     /** The topic_pub that answers a command on topic for this device, or null if topic is not its. */

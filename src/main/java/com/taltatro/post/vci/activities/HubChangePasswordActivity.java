@@ -1,6 +1,7 @@
 package com.taltatro.post.vci.activities;
 
-import android.support.v7.app.AppCompatActivity;
-
-public class HubChangePasswordActivity extends AppCompatActivity {
+/**
+ * Gives a hub ("serialno_hub") new Wi-Fi credentials, as SwitchChangePasswordActivity does a switch.
+ */
+public class HubChangePasswordActivity extends SwitchChangePasswordActivity {
 }

@@ -1,13 +1,39 @@
 package com.taltatro.post.vci.activities;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
+import com.abc.codescanner.CodeScanner;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.reginald.editspinner.EditSpinner;
+import com.taltatro.post.vci.R;
+import com.taltatro.post.vci.utils.ActivityConstants;
 
+import org.apache.commons.lang3.StringUtils;
+
+import butterknife.ButterKnife;
+
+/**
+ * Gives a stand-alone switch ("serialno_switch") new Wi-Fi credentials through its hotspot page, the way
+ * SwitchUnderHubSetupActivity provisions one: the networks the device sees, the device confirmed by
+ * scanning its code, then the network and password sent to its /wifisave.
+ */
 public class SwitchChangePasswordActivity extends AppCompatActivity {
 
     EditSpinner editSpinner2;
@@ -17,7 +43,89 @@ public class SwitchChangePasswordActivity extends AppCompatActivity {
     Button btnScanBar1;
     EditText deviceName;
     ImageView refrisssidlist;
+    String serialNo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_switch_under_hub_setup_layout);
+        ButterKnife.bind(this);
+        serialNo = getIntent().hasExtra("serialno_hub") ? getIntent().getStringExtra("serialno_hub") : getIntent().getStringExtra("serialno_switch");
+        refrisssidlist.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getNetworks();
+            }
+        });
+        getNetworks();
+    }
+
+    private void getNetworks() {
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, "http://192.168.4.1/wifi", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                String[] networks = StringUtils.substringsBetween(response, "<a href='#p' onclick='c(this)'>", "</a>");
+                editSpinner2.setAdapter(new ArrayAdapter<String>(SwitchChangePasswordActivity.this, android.R.layout.simple_spinner_dropdown_item,
+                        networks == null ? new String[0] : networks));
+                editSpinner2.selectItem(0);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Connect the phone to the device's hotspot", Toast.LENGTH_LONG).show();
+            }
+        }));
+    }
 
     public void onViewClicked() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(this, CodeScanner.class), 1);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(this, CodeScanner.class), 1);
+        } else {
+            Toast.makeText(this, "Permission denied!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            deviceName.setText(serialNo.equals(intent.getStringExtra("result")) ? "Device Confirmed" : "Wrong Device");
+        }
+    }
+
+    public void submitbutton(View v) {
+        String ssid = editSpinner2.getText().toString().trim();
+        if (!deviceName.getText().toString().equals("Device Confirmed")) {
+            deviceName.setError("Please Scan QR Code First");
+        } else if (ssid.isEmpty()) {
+            editSpinner2.setError("Please Select SSID");
+        } else if (password.getText().toString().isEmpty()) {
+            password.setError("Please Enter Password");
+        } else {
+            Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, "http://192.168.4.1/wifisave?s=" + Uri.encode(ssid)
+                    + "&p=" + Uri.encode(password.getText().toString()) + "&server=" + Uri.encode(ActivityConstants.BROKER_URL)
+                    + "&port=1883&serial=" + Uri.encode(serialNo), new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    Toast.makeText(getApplicationContext(), "Wi-Fi password changed", Toast.LENGTH_LONG).show();
+                    finish();
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(getApplicationContext(), "Some error occurred", Toast.LENGTH_LONG).show();
+                }
+            }));
+        }
     }
 }
