@@ -63,6 +63,13 @@ public class DeviceScreensTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Picks the room at position from the room list that a move offers. */
+    private static void pickRoom(int position) throws Exception {
+        assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null, 8000));
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, position, position);
+    }
+
     private static boolean toasted(String text) {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
@@ -108,8 +115,7 @@ public class DeviceScreensTest {
         RecyclerView switches = hub.findViewById(R.id.rv_devices);
         assertEquals(2, count(switches));
         row(switches, 0).findViewById(R.id.edit_device).performClick();
-        assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 8000));
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        pickRoom(1);
         assertTrue(Phone.waitFor(() -> "2".equals(Host.store().find("switches", "id", "1").get("device_room").getAsString()), 8000));
         row(switches, 1).findViewById(R.id.delete_device).performClick();
         assertTrue(Phone.waitFor(() -> count(switches) == 1, 8000));
@@ -132,12 +138,11 @@ public class DeviceScreensTest {
         RecyclerView devices = room.findViewById(R.id.rv_devices);
         assertEquals("Bedroom Fan", text(devices, 0, R.id.txt_roomname));
         row(devices, 0).findViewById(R.id.edit_device).performClick();
-        assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 8000));
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        pickRoom(1);
         assertTrue(Phone.waitFor(() -> count(devices) == 1, 8000));
         row(devices, 0).findViewById(R.id.delete_device).performClick();
         assertTrue(Phone.waitFor(() -> count(devices) == 0, 8000));
-        assertEquals(3, Host.store().rows("switches", d -> true).size());
+        assertEquals(3, Host.store().rows("switches", d -> d.get("users_id").getAsString().equals("1")).size());
     }
 
     /** Confirms the device by scanning the code; gives what the device's page then keeps. */

@@ -78,6 +78,11 @@ public final class ApiServer {
         endpoints.put("change_room_in_switch", this::changeRoom);
         endpoints.put("count_switch_with_hub_added", p -> ok(new com.google.gson.JsonPrimitive(String.valueOf(
                 store.rows("switches", d -> mine(d, p) && text(d, "hub_id").equals(p.get("hub_id"))).size()))));
+        endpoints.put("scan_device_for_test", p -> scan(p, "HUB".equals(p.get("type")) ? "HUB" : "SWITCH"));
+        endpoints.put("scan_device_with_user", p -> scan(p, "SWITCH|RELAY"));
+        endpoints.put("add_hubDevice_user", this::addHub);
+        endpoints.put("add_SwitchDecice_user", p -> addSwitch(p, "SWITCH"));
+        endpoints.put("add_relay_with_user", p -> addSwitch(p, "RELAY"));
         endpoints.put("delete_custome_buttons", p -> done(store.remove("custom_buttons", b -> mine(b, p) && text(b, "id").equals(p.get("button_id"))), "Button deleted"));
     }
 
@@ -196,6 +201,67 @@ public final class ApiServer {
         List<JsonObject> devices = store.rows("switches", d -> mine(d, p) && text(d, "id").equals(p.get("switch_id")));
         devices.forEach(d -> d.addProperty("device_room", p.get("room_id")));
         return done(devices.size(), "Room changed");
+    }
+
+    // ---- new devices
+
+    /** Whether the serial is a device of the kind that nobody has registered: result 1; 2 when someone else has it. */
+    private JsonObject scan(Map<String, String> p, String kinds) {
+        String serial = p.getOrDefault("serial_no", "");
+        JsonObject made = store.find("made", "serial_no", serial);
+        JsonObject owned = store.find("hubs", "serial_no", serial) != null ? store.find("hubs", "serial_no", serial) : store.find("switches", "serial_no", serial);
+        JsonObject out = failed(made == null || !text(made, "kind").matches(kinds) ? "Not a device of this kind" : "Device already registered");
+        out.addProperty("result", owned == null ? "0" : mine(owned, p) ? "3" : "2");
+        if (made != null && text(made, "kind").matches(kinds) && owned == null) {
+            out.addProperty("status", "true");
+            out.addProperty("result", "1");
+        }
+        return out;
+    }
+
+    private JsonObject addHub(Map<String, String> p) {
+        JsonObject scanned = scan(p, "HUB");
+        if (!text(scanned, "status").equals("true")) {
+            return scanned;
+        }
+        JsonObject hub = copy(store.find("made", "serial_no", p.get("serial_no")), "ir_seen");
+        for (String key : new String[]{"users_id", "serial_no", "topic_sub", "topic_pub", "topic_sense"}) {
+            hub.addProperty(key, p.get(key));
+        }
+        hub.addProperty("hub_name", p.getOrDefault("switch_name", ""));
+        hub.addProperty("is_active", "1");
+        store.add("hubs", "hub_id", hub);
+        return done(1, "Hub added");
+    }
+
+    /** Registers a switch or a relay board (with its buttons), under the hub whose topic_sub is given, or alone. */
+    private JsonObject addSwitch(Map<String, String> p, String kind) {
+        JsonObject scanned = scan(p, kind);
+        if (!text(scanned, "status").equals("true")) {
+            return scanned;
+        }
+        if (store.rows("rooms", r -> mine(r, p) && text(r, "id").equals(p.get("room_id"))).isEmpty()) {
+            return failed("No such room");
+        }
+        JsonObject hub = store.rows("hubs", h -> mine(h, p) && text(h, "topic_sub").equals(p.get("hub_topic_sub"))).stream().findFirst().orElse(null);
+        JsonObject device = new JsonObject();
+        for (String key : new String[]{"users_id", "switch_name", "serial_no", "slave_no", "topic_sub", "topic_pub", "topic_sense", "switch_type", "types_of_relay_switch"}) {
+            device.addProperty(key, p.getOrDefault(key, ""));
+        }
+        device.addProperty("hub_id", hub == null ? "0" : text(hub, "hub_id"));
+        device.addProperty("device_room", p.get("room_id"));
+        device.addProperty("is_active", "1");
+        String id = store.add("switches", "id", device);
+        int buttons = kind.equals("RELAY") ? Integer.parseInt(text(store.find("made", "serial_no", p.get("serial_no")), "buttons")) : 0;
+        for (int i = 1; i <= buttons; i++) {
+            JsonObject button = new JsonObject();
+            button.addProperty("relay_id", id);
+            button.addProperty("switch_name", "Button " + i);
+            button.addProperty("identity", String.valueOf(i));
+            button.addProperty("is_active", "1");
+            store.add("relay_buttons", "id", button);
+        }
+        return done(1, kind.equals("RELAY") ? "Relay board added" : "Switch added");
     }
 
     // ---- timers

@@ -63,7 +63,9 @@ public final class Devices implements MqttCallback {
         JsonObject hub = store.find("hubs", "topic_sub", topic);
         if (hub != null && payload.equals("R")) {
             send(text(hub, "topic_pub"), "R_INIT");
-            send(text(hub, "topic_pub"), text(hub, "ir_seen"));
+            if (text(hub, "ir_seen") != null && !text(hub, "ir_seen").isEmpty()) {
+                send(text(hub, "topic_pub"), text(hub, "ir_seen"));
+            }
             return;
         }
         for (JsonObject device : store.rows("switches", d -> true)) {

@@ -1,6 +1,7 @@
 package com.taltatro.post.vci.activities;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -54,25 +55,26 @@ public class SwitchChangePasswordActivity extends AppCompatActivity {
         refrisssidlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getNetworks();
+                getNetworks(SwitchChangePasswordActivity.this, editSpinner2);
             }
         });
-        getNetworks();
+        getNetworks(this, editSpinner2);
     }
 
-    private void getNetworks() {
-        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, "http://192.168.4.1/wifi", new Response.Listener<String>() {
+    /** Offers the networks the device's hotspot page lists in the spinner; shared with SwitchSetupActivity. */
+    public static void getNetworks(final Context context, final EditSpinner networksSpinner) {
+        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, "http://192.168.4.1/wifi", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String[] networks = StringUtils.substringsBetween(response, "<a href='#p' onclick='c(this)'>", "</a>");
-                editSpinner2.setAdapter(new ArrayAdapter<String>(SwitchChangePasswordActivity.this, android.R.layout.simple_spinner_dropdown_item,
+                networksSpinner.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item,
                         networks == null ? new String[0] : networks));
-                editSpinner2.selectItem(0);
+                networksSpinner.selectItem(0);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getApplicationContext(), "Connect the phone to the device's hotspot", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Connect the phone to the device's hotspot", Toast.LENGTH_LONG).show();
             }
         }));
     }
