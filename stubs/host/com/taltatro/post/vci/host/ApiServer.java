@@ -83,6 +83,17 @@ public final class ApiServer {
         endpoints.put("add_hubDevice_user", this::addHub);
         endpoints.put("add_SwitchDecice_user", p -> addSwitch(p, "SWITCH"));
         endpoints.put("add_relay_with_user", p -> addSwitch(p, "RELAY"));
+        endpoints.put("getMainUserWithId", p -> store.find("users", "id", p.get("users_id")) == null ? failed("No such user")
+                : ok(copy(store.find("users", "id", p.get("users_id")), "id", "first_name", "last_name", "mobile")));
+        endpoints.put("get_all_sub_user_with_user", p -> ok(subUsers(p)));
+        endpoints.put("delete_sub_user_with_user_id", p -> done(store.remove("sub_users", u -> mine(u, p) && text(u, "id").equals(p.get("sub_user_id"))), "User deleted"));
+        endpoints.put("update_sub_user_with_id", p -> updateSubUser(p, "User updated", "sub_first_name", "sub_mobile_name"));
+        endpoints.put("active_deactive_sub_user", p -> p.getOrDefault("is_active", "").matches("[01]")
+                ? updateSubUser(p, "1".equals(p.get("is_active")) ? "User activated" : "User deactivated", "is_active") : failed("is_active is 1 or 0"));
+        endpoints.put("getPermission", p -> store.rows("sub_users", u -> mine(u, p) && text(u, "id").equals(p.get("sub_user_id"))).isEmpty() ? failed("No such user")
+                : ok(copy(store.rows("sub_users", u -> mine(u, p) && text(u, "id").equals(p.get("sub_user_id"))).get(0), PERMISSIONS)));
+        endpoints.put("addPermission", p -> updateSubUser(p, "Permissions saved", PERMISSIONS));
+        endpoints.put("get_device_type", this::testDevices);
         endpoints.put("delete_custome_buttons", p -> done(store.remove("custom_buttons", b -> mine(b, p) && text(b, "id").equals(p.get("button_id"))), "Button deleted"));
     }
 
@@ -201,6 +212,48 @@ public final class ApiServer {
         List<JsonObject> devices = store.rows("switches", d -> mine(d, p) && text(d, "id").equals(p.get("switch_id")));
         devices.forEach(d -> d.addProperty("device_room", p.get("room_id")));
         return done(devices.size(), "Room changed");
+    }
+
+    /** The user's ("user_id") stand-alone switches, for the device test screen: their serials as "s10". */
+    private JsonObject testDevices(Map<String, String> p) {
+        JsonArray out = new JsonArray();
+        for (JsonObject device : store.rows("switches", d -> text(d, "users_id").equals(p.get("user_id")) && "0".equals(text(d, "hub_id"))
+                && "S".equals(text(d, "slave_no")))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("s10", text(device, "serial_no"));
+            out.add(row);
+        }
+        return out.size() == 0 ? failed("No device found") : ok(out);
+    }
+
+    // ---- sub-users
+
+    private static final String[] PERMISSIONS = {"manage_device", "block_unblock_channel", "lock_access", "custome_remote"};
+
+    private JsonArray subUsers(Map<String, String> p) {
+        JsonArray out = new JsonArray();
+        for (JsonObject user : store.rows("sub_users", u -> mine(u, p))) {
+            JsonObject row = copy(user, "id", "sub_first_name", "sub_last_name", "sub_user_name", "sub_email_name", "sub_mobile_name", "is_active");
+            row.addProperty("user_id", p.get("users_id"));
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** Sets the keys of the sub-user to the values given; each must be given and not empty. */
+    private JsonObject updateSubUser(Map<String, String> p, String message, String... keys) {
+        for (String key : keys) {
+            if (p.getOrDefault(key, "").trim().isEmpty()) {
+                return failed(key + " is required");
+            }
+        }
+        List<JsonObject> users = store.rows("sub_users", u -> mine(u, p) && text(u, "id").equals(p.get("sub_user_id")));
+        for (JsonObject user : users) {
+            for (String key : keys) {
+                user.addProperty(key, p.get(key).trim());
+            }
+        }
+        return done(users.size(), message);
     }
 
     // ---- new devices
