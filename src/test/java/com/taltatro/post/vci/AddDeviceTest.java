@@ -63,6 +63,7 @@ public class AddDeviceTest {
 
     /** Scans the code through QrCodeActivity, as SwitchSetupActivity's scan button starts it. */
     private static void scan(SwitchSetupActivity setup, String code) throws Exception {
+        String before = ((TextView) setup.findViewById(R.id.device_name)).getText().toString();
         setup.findViewById(R.id.btn_scan_bar1).performClick();
         QrCodeActivity qr = start(QrCodeActivity.class, shadowOf(setup).getNextStartedActivity());
         qr.findViewById(R.id.bt_scan).performClick();
@@ -70,7 +71,7 @@ public class AddDeviceTest {
         shadowOf(qr).receiveResult(scanner, Activity.RESULT_OK, scanned(scanner, code));
         assertTrue(qr.isFinishing());
         back(setup);
-        Phone.waitFor(() -> !((TextView) setup.findViewById(R.id.device_name)).getText().toString().equals("Scan the device code"), 8000);
+        assertTrue(Phone.waitFor(() -> !((TextView) setup.findViewById(R.id.device_name)).getText().toString().equals(before), 8000));
     }
 
     private SwitchSetupActivity addDeviceStarting(int button) throws Exception {

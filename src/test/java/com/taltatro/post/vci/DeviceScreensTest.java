@@ -93,7 +93,7 @@ public class DeviceScreensTest {
         Phone.run(1000);
         timer.findViewById(R.id.btn_on_timer).performClick();
         setTime(7, 30);
-        assertTrue(Phone.waitFor(() -> toasted("Timer set on the device"), 8000));
+        assertTrue(Phone.waitFor(() -> toasted("Timer set on the device") && count(timers) == 1, 8000));
         assertEquals("ON Time", text(timers, 0, R.id.name_action));
         assertEquals("Time: 07:30", text(timers, 0, R.id.timedate));
         timer.findViewById(R.id.btn_on_timer).performClick();

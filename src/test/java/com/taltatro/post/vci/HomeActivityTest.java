@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -28,7 +29,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void launcherStartsHomeWithItsFourPages() {
+    public void launcherStartsHomeWithItsFourPages() throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(HomeActivity.class.getName(), launcher.getComponent().getClassName());
@@ -37,5 +38,6 @@ public class HomeActivityTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("Switches", pager.getAdapter().getPageTitle(0));
         assertEquals("Analysis", pager.getAdapter().getPageTitle(3));
+        assertTrue(Phone.waitFor(() -> Ui.count(home.findViewById(R.id.rv_switch)) == 2, 15000));
     }
 }

@@ -168,9 +168,11 @@ public class RemoteScreensTest {
         assertEquals("Power", ((EditText) name.findViewById(R.id.et_button_name)).getText().toString());
         name.findViewById(R.id.btn_submit).performClick();
         assertTrue(Phone.waitFor(name::isFinishing, 8000));
+        RecyclerView.Adapter<?> before = list.getAdapter();
         back(modify);
         String code = "Z" + Host.store().find("hubs", "hub_id", "1").get("ir_seen").getAsString();
-        assertTrue(Phone.waitFor(() -> count(list) == 1 && Host.store().rows("custom_buttons", b -> true).size() == 1, 8000));
+        assertTrue(Phone.waitFor(() -> list.getAdapter() != before && count(list) == 1, 8000));
+        assertEquals(1, Host.store().rows("custom_buttons", b -> true).size());
         assertEquals(code, Host.store().rows("custom_buttons", b -> true).get(0).get("button_value").getAsString());
         row(list, 0).findViewById(R.id.delete_timer).performClick();
         assertTrue(Phone.waitFor(() -> count(list) == 0, 8000));

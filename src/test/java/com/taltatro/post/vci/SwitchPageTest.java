@@ -54,7 +54,7 @@ public class SwitchPageTest {
 
     @Test
     public void switchPageCountsTheSwitchesThatAreOn() throws Exception {
-        MqttClient other = new MqttClient("tcp://127.0.0.1:1883", MqttClient.generateClientId(), null);
+        MqttClient other = new MqttClient("tcp://127.0.0.1:1883", "other-phone", null);
         other.connect();
         other.publish("HUB100_T_SUB", "SW200S1_ON".getBytes(), 0, false);
         other.disconnect();

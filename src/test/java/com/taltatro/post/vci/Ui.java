@@ -11,20 +11,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.reginald.editspinner.EditSpinner;
+import com.taltatro.post.vci.host.Phone;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 /** What a user does and reads on a screen, for the tests. */
 final class Ui {
@@ -36,6 +40,9 @@ final class Ui {
 
     /** Starts the screen with the intent (null: none) and shows it. */
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        // Paho names each client by System.nanoTime, which Robolectric's clock holds still: move it on,
+        // so that two screens do not take the same client id (the broker would drop the first one)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible();
         OPEN.add(controller);
         return controller.get();
@@ -59,11 +66,20 @@ final class Ui {
     /** What is published on the topic from now on, as a device there receives it. */
     static List<String> listen(String topic) throws Exception {
         List<String> heard = Collections.synchronizedList(new ArrayList<>());
-        MqttClient device = new MqttClient("tcp://127.0.0.1:1883", MqttClient.generateClientId(), new MemoryPersistence());
-        device.connect();
-        device.subscribe(topic, 1, (t, message) -> heard.add(message.toString()));
-        heard.clear();
-        return heard;
+        for (int attempt = 1; ; attempt++) {
+            MqttClient device = new MqttClient("tcp://127.0.0.1:1883", "listen-" + UUID.randomUUID(), new MemoryPersistence());
+            try {
+                device.connect();
+                device.subscribe(topic, 1, (t, message) -> heard.add(message.toString()));
+                heard.clear();
+                return heard;
+            } catch (MqttException lost) {
+                // seen once in a while on a broker with the clients of many earlier tests: try again
+                if (attempt == 3) {
+                    throw lost;
+                }
+            }
+        }
     }
 
     /** Closes every screen the test started, so that their MQTT clients leave the broker. */
@@ -74,6 +90,7 @@ final class Ui {
             OPEN.get(i).pause().stop().destroy();
         }
         OPEN.clear();
+        Phone.shutdown();
     }
 
     /** Taps the view and lets the screen settle, as between two taps of a user. */
@@ -86,7 +103,11 @@ final class Ui {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
+    /** The row's view, once the list has laid it out. */
     static View row(RecyclerView list, int position) {
+        for (int frame = 0; frame < 10 && list.findViewHolderForAdapterPosition(position) == null; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,16 +33,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class Phone {
 
+    private static MqttService service;
+
     private Phone() {
     }
 
-    /** Starts the host machines and binds the MQTT service, as a phone does for the app. */
+    /** Starts the host machines and binds the MQTT service, as a phone does for the app's new process. */
     public static void boot() throws Exception {
         Host.start();
+        // A new process has no broadcasts of an earlier one: the support library keeps them in a static.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
-        MqttService service = Robolectric.setupService(MqttService.class);
+        service = Robolectric.setupService(MqttService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MqttService.class), service.onBind(new Intent(app, MqttService.class)));
+    }
+
+    /** Ends the app's process as the phone does: its MQTT service closes its connections. */
+    public static void shutdown() {
+        if (service != null) {
+            service.onDestroy();
+            service = null;
+        }
     }
 
     /** Lets the main looper run until the condition holds, for at most the given milliseconds. */
