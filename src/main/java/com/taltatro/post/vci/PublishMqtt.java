@@ -86,7 +86,6 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
 
         String clientId = MqttClient.generateClientId();
 
-        initViews();
         final String connection = serverURI + clientId;
         Boolean cleanSession = false;
         final String[] clientId_Array = {clientId};
@@ -138,7 +137,8 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
                     }
                 }
         );
-
+        // the device list subscribes to the picked device: ask for it once the client is bound
+        initViews();
     }
 
 

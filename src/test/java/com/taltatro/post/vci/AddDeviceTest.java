@@ -38,10 +38,7 @@ public class AddDeviceTest {
 
     @Before
     public void boot() throws Exception {
-        Host.reset();
-        Phone.boot();
-        home = start(HomeActivity.class, null);
-        assertTrue(Phone.waitFor(() -> count(home.findViewById(R.id.rv_switch)) == 2, 15000));
+        home = startHome();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 

@@ -46,10 +46,7 @@ public class DeviceScreensTest {
 
     @Before
     public void boot() throws Exception {
-        Host.reset();
-        Phone.boot();
-        home = start(HomeActivity.class, null);
-        assertTrue(Phone.waitFor(() -> count(home.findViewById(R.id.rv_switch)) == 2, 15000));
+        home = startHome();
     }
 
     @After

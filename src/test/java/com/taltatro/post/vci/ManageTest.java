@@ -30,11 +30,7 @@ public class ManageTest {
 
     @Before
     public void boot() throws Exception {
-        Host.reset();
-        Phone.boot();
-        home = start(HomeActivity.class, null);
-        // as a user would, the menu is opened once the switch page has loaded
-        assertTrue(Phone.waitFor(() -> count(home.findViewById(R.id.rv_switch)) == 2, 8000));
+        home = startHome();
     }
 
     @After

@@ -39,9 +39,7 @@ public class RemoteScreensTest {
 
     @Before
     public void boot() throws Exception {
-        Host.reset();
-        Phone.boot();
-        home = start(HomeActivity.class, null);
+        home = startHome();
         remotes = home.findViewById(R.id.rv_remote);
         assertTrue(Phone.waitFor(() -> count(remotes) == 3, 8000));
     }
@@ -51,15 +49,6 @@ public class RemoteScreensTest {
         closeAll();
     }
 
-    /** Opens the Remote page's row through the hub picker and shows the remote screen it leads to. */
-    private <T extends android.app.Activity> T openRemote(int row, Class<T> screen) throws Exception {
-        row(remotes, row).performClick();
-        AddCustomRemoteViewStartingActivity picker = start(AddCustomRemoteViewStartingActivity.class, shadowOf(home).getNextStartedActivity());
-        assertTrue(Phone.waitFor(() -> offered(picker.findViewById(R.id.spinner_hub)), 8000));
-        pick(picker.findViewById(R.id.spinner_hub), 0);
-        picker.findViewById(R.id.btn_submit).performClick();
-        return start(screen, shadowOf(picker).getNextStartedActivity());
-    }
 
     /** Learns a button on the learning screen the intent opens; gives the naming screen's intent. */
     private static Intent learn(Intent learning) throws Exception {
@@ -97,12 +86,12 @@ public class RemoteScreensTest {
         assertTrue(Phone.waitFor(select::isFinishing, 8000));
         back(home);
         assertTrue(Phone.waitFor(() -> count(remotes) == 4 && text(remotes, 3, R.id.tv_remote).equals("Kids TV"), 8000));
-        openRemote(3, TvRemoteActivity.class);
+        start(TvRemoteActivity.class, openRemote(home, 3));
     }
 
     @Test
     public void blockedChannelsListAndUnblock() throws Exception {
-        TvRemoteActivity tv = openRemote(1, TvRemoteActivity.class);
+        TvRemoteActivity tv = start(TvRemoteActivity.class, openRemote(home, 1));
         tv.getSharedPreferences("VCIappdata", 0).edit().putString("usertype", "main_user").commit();
         shadowOf(tv).clickMenuItem(R.id.block_channels);
         BlockActivity blocked = start(BlockActivity.class, shadowOf(tv).getNextStartedActivity());
@@ -115,7 +104,7 @@ public class RemoteScreensTest {
 
     @Test
     public void favouriteRemovedOnItsScreenLeavesTheTvDrawer() throws Exception {
-        TvRemoteActivity tv = openRemote(1, TvRemoteActivity.class);
+        TvRemoteActivity tv = start(TvRemoteActivity.class, openRemote(home, 1));
         ListView drawer = tv.findViewById(R.id.navList);
         assertTrue(Phone.waitFor(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() == 1, 8000));
         shadowOf(tv).clickMenuItem(R.id.favourite_channels);
@@ -131,7 +120,7 @@ public class RemoteScreensTest {
 
     @Test
     public void newButtonIsLearnedNamedAndSentFromTheCustomRemote() throws Exception {
-        CustomRemoteViewActivity remote = openRemote(0, CustomRemoteViewActivity.class);
+        CustomRemoteViewActivity remote = start(CustomRemoteViewActivity.class, openRemote(home, 0));
         RecyclerView grid = remote.findViewById(R.id.rView_grid);
         assertTrue(Phone.waitFor(() -> count(grid) == 1, 8000));
         remote.findViewById(R.id.add_device).performClick();
@@ -156,7 +145,7 @@ public class RemoteScreensTest {
 
     @Test
     public void modifyButtonsLearnsAButtonAgainAndDeletesIt() throws Exception {
-        CustomRemoteViewActivity remote = openRemote(0, CustomRemoteViewActivity.class);
+        CustomRemoteViewActivity remote = start(CustomRemoteViewActivity.class, openRemote(home, 0));
         remote.findViewById(R.id.edit_button).performClick();
         ModyfyRemoteButtonsActivity modify = start(ModyfyRemoteButtonsActivity.class, shadowOf(remote).getNextStartedActivity());
         RecyclerView list = modify.findViewById(R.id.rv_buttons);

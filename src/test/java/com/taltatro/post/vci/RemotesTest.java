@@ -47,9 +47,7 @@ public class RemotesTest {
 
     @Before
     public void boot() throws Exception {
-        Host.reset();
-        Phone.boot();
-        home = start(HomeActivity.class, null);
+        home = startHome();
         remotes = home.findViewById(R.id.rv_remote);
         assertTrue(Phone.waitFor(() -> count(remotes) == 3, 8000));
     }
@@ -59,16 +57,6 @@ public class RemotesTest {
         closeAll();
     }
 
-    /** Opens the remote of the Remote page's row through the hub picker; gives the remote screen's intent. */
-    private Intent openRemote(int row) throws Exception {
-        row(remotes, row).performClick();
-        AddCustomRemoteViewStartingActivity picker = start(AddCustomRemoteViewStartingActivity.class, shadowOf(home).getNextStartedActivity());
-        EditSpinner hubs = picker.findViewById(R.id.spinner_hub);
-        assertTrue(Phone.waitFor(() -> offered(hubs), 8000));
-        pick(hubs, 0);
-        picker.findViewById(R.id.btn_submit).performClick();
-        return shadowOf(picker).getNextStartedActivity();
-    }
 
 
     /** Waits until the hub has heard the payloads, leaving aside the switch page's status queries. */
@@ -106,17 +94,17 @@ public class RemotesTest {
 
     @Test
     public void openingARemoteOffersTheHubsAndOpensTheScreenOfItsType() throws Exception {
-        Intent tv = openRemote(1);
+        Intent tv = openRemote(home, 1);
         assertEquals(TvRemoteActivity.class.getName(), tv.getComponent().getClassName());
         assertEquals("HUB100_T_SUB", tv.getStringExtra("topic_sub"));
         assertEquals("HUB100_T_PUB", tv.getStringExtra("topic_pub"));
-        assertEquals(AcRemoteActivity.class.getName(), openRemote(2).getComponent().getClassName());
-        assertEquals(CustomRemoteViewActivity.class.getName(), openRemote(0).getComponent().getClassName());
+        assertEquals(AcRemoteActivity.class.getName(), openRemote(home, 2).getComponent().getClassName());
+        assertEquals(CustomRemoteViewActivity.class.getName(), openRemote(home, 0).getComponent().getClassName());
     }
 
     @Test
     public void tvRemoteSendsKeysAndFavouritesDigitByDigitAndOpensChannelScreens() throws Exception {
-        TvRemoteActivity tv = start(TvRemoteActivity.class, openRemote(1));
+        TvRemoteActivity tv = start(TvRemoteActivity.class, openRemote(home, 1));
         List<String> hub = listen("HUB100_T_SUB");
         ListView favourites = tv.findViewById(R.id.navList);
         assertTrue(Phone.waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1, 8000));
@@ -141,7 +129,7 @@ public class RemotesTest {
 
     @Test
     public void acRemoteSendsTheModelsCodes() throws Exception {
-        AcRemoteActivity ac = start(AcRemoteActivity.class, openRemote(2));
+        AcRemoteActivity ac = start(AcRemoteActivity.class, openRemote(home, 2));
         List<String> hub = listen("HUB100_T_SUB");
         Phone.run(2500);
         ac.findViewById(R.id.mode).performClick();
@@ -152,7 +140,7 @@ public class RemotesTest {
 
     @Test
     public void customRemoteShowsItsLearnedButtonsAndSendsTheirCodes() throws Exception {
-        CustomRemoteViewActivity remote = start(CustomRemoteViewActivity.class, openRemote(0));
+        CustomRemoteViewActivity remote = start(CustomRemoteViewActivity.class, openRemote(home, 0));
         List<String> hub = listen("HUB100_T_SUB");
         RecyclerView grid = remote.findViewById(R.id.rView_grid);
         assertTrue(Phone.waitFor(() -> count(grid) == 1, 8000));
@@ -177,7 +165,7 @@ public class RemotesTest {
 
     @Test
     public void allChannelsAddsAndRemovesFavouritesAndBlocks() throws Exception {
-        start(TvRemoteActivity.class, openRemote(1));
+        start(TvRemoteActivity.class, openRemote(home, 1));
         assertTrue(Phone.waitFor(() -> TvRemoteActivity.fabourite_channel_List.size() == 1, 8000));
         AllChannelsActivity channels = start(AllChannelsActivity.class, null);
         RecyclerView list = channels.findViewById(R.id.rv_dish);

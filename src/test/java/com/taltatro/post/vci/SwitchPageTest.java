@@ -33,9 +33,7 @@ public class SwitchPageTest {
 
     @Before
     public void boot() throws Exception {
-        Host.reset();
-        Phone.boot();
-        home = start(HomeActivity.class, null);
+        home = startHome();
     }
 
     @After

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.reginald.editspinner.EditSpinner;
+import com.taltatro.post.vci.activities.AddCustomRemoteViewStartingActivity;
+import com.taltatro.post.vci.host.Host;
 import com.taltatro.post.vci.host.Phone;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.time.LocalDate;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,6 +83,25 @@ final class Ui {
                 }
             }
         }
+    }
+
+    /** The app's start on fresh data: the home screen, once its switch page has loaded (as a user waits). */
+    static HomeActivity startHome() throws Exception {
+        Host.reset();
+        Phone.boot();
+        HomeActivity home = start(HomeActivity.class, null);
+        assertTrue(Phone.waitFor(() -> count(home.findViewById(R.id.rv_switch)) == 2, 15000));
+        return home;
+    }
+
+    /** Opens the Remote page's row through the hub picker (the first hub); gives the remote screen's intent. */
+    static Intent openRemote(HomeActivity home, int row) throws Exception {
+        row(home.findViewById(R.id.rv_remote), row).performClick();
+        AddCustomRemoteViewStartingActivity picker = start(AddCustomRemoteViewStartingActivity.class, shadowOf(home).getNextStartedActivity());
+        assertTrue(Phone.waitFor(() -> offered(picker.findViewById(R.id.spinner_hub)), 8000));
+        pick(picker.findViewById(R.id.spinner_hub), 0);
+        picker.findViewById(R.id.btn_submit).performClick();
+        return shadowOf(picker).getNextStartedActivity();
     }
 
     /** Closes every screen the test started, so that their MQTT clients leave the broker. */
