@@ -9,28 +9,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One MQTT connection a screen made: its handle, client, options and the history of what happened on it.
- * It registers itself with {@link Connections} under its handle.
+ * One MQTT connection a screen made, under its handle, with its options and the history of what happened
+ * on it. It registers itself with {@link Connections}.
  */
 public class Connection {
 
     private final String clientHandle;
-    private final String clientId;
-    private final String host;
-    private final int port;
-    private final MqttAndroidClient client;
-    private final boolean sslConnection;
     private MqttConnectOptions connectOptions;
     private final List<String> history = new ArrayList<>();
 
     public Connection(String clientHandle, String clientId, String host, int port, Context context,
                       MqttAndroidClient client, boolean sslConnection) {
         this.clientHandle = clientHandle;
-        this.clientId = clientId;
-        this.host = host;
-        this.port = port;
-        this.client = client;
-        this.sslConnection = sslConnection;
         Connections.getInstance(context).addConnection(this);
     }
 
