@@ -1,14 +1,11 @@
 package com.taltatro.post.vci;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.taltatro.post.vci.activities.ManageDeviceActivity;
 import com.taltatro.post.vci.activities.ManageRoomWithDevicesActivity;
-import com.taltatro.post.vci.host.Host;
 import com.taltatro.post.vci.host.Phone;
 
 import org.junit.After;
@@ -21,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.taltatro.post.vci.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageTest {

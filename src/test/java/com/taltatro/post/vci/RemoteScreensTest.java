@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.reginald.editspinner.EditSpinner;
 import com.taltatro.post.vci.activities.AddCustomRemoteButtonActivity;
 import com.taltatro.post.vci.activities.AddCustomRemoteButtonStartingActivity;
-import com.taltatro.post.vci.activities.AddCustomRemoteViewStartingActivity;
 import com.taltatro.post.vci.activities.BlockActivity;
 import com.taltatro.post.vci.activities.CustomRemoteViewActivity;
 import com.taltatro.post.vci.activities.FavouriteManageActivity;

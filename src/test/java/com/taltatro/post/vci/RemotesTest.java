@@ -1,16 +1,13 @@
 package com.taltatro.post.vci;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.reginald.editspinner.EditSpinner;
 import com.taltatro.post.vci.activities.AcRemoteActivity;
 import com.taltatro.post.vci.activities.AddCustomRemoteButtonActivity;
-import com.taltatro.post.vci.activities.AddCustomRemoteViewStartingActivity;
 import com.taltatro.post.vci.activities.AddCustomtRemoteActivity;
 import com.taltatro.post.vci.activities.AllChannelsActivity;
 import com.taltatro.post.vci.activities.BlockActivity;

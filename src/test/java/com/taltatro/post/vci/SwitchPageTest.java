@@ -3,14 +3,11 @@ package com.taltatro.post.vci;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.taltatro.post.vci.activities.BedroomActivity;
 import com.taltatro.post.vci.activities.RelayButtonsActivity;
 import com.taltatro.post.vci.fragment.SwitchFragment;
-import com.taltatro.post.vci.host.Host;
 import com.taltatro.post.vci.host.Phone;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;

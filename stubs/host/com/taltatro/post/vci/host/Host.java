@@ -48,8 +48,4 @@ public final class Host {
     public static Store store() {
         return store;
     }
-
-    public static Devices devices() {
-        return devices;
-    }
 }
