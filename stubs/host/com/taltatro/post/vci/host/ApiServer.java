@@ -86,12 +86,11 @@ public final class ApiServer {
         endpoints.put("getMainUserWithId", p -> store.find("users", "id", p.get("users_id")) == null ? failed("No such user")
                 : ok(copy(store.find("users", "id", p.get("users_id")), "id", "first_name", "last_name", "mobile")));
         endpoints.put("get_all_sub_user_with_user", p -> ok(subUsers(p)));
-        endpoints.put("delete_sub_user_with_user_id", p -> done(store.remove("sub_users", u -> mine(u, p) && text(u, "id").equals(p.get("sub_user_id"))), "User deleted"));
+        endpoints.put("delete_sub_user_with_user_id", p -> done(store.remove("sub_users", u -> isSubUser(u, p)), "User deleted"));
         endpoints.put("update_sub_user_with_id", p -> updateSubUser(p, "User updated", "sub_first_name", "sub_mobile_name"));
         endpoints.put("active_deactive_sub_user", p -> p.getOrDefault("is_active", "").matches("[01]")
                 ? updateSubUser(p, "1".equals(p.get("is_active")) ? "User activated" : "User deactivated", "is_active") : failed("is_active is 1 or 0"));
-        endpoints.put("getPermission", p -> store.rows("sub_users", u -> mine(u, p) && text(u, "id").equals(p.get("sub_user_id"))).isEmpty() ? failed("No such user")
-                : ok(copy(store.rows("sub_users", u -> mine(u, p) && text(u, "id").equals(p.get("sub_user_id"))).get(0), PERMISSIONS)));
+        endpoints.put("getPermission", this::permissions);
         endpoints.put("addPermission", p -> updateSubUser(p, "Permissions saved", PERMISSIONS));
         endpoints.put("get_device_type", this::testDevices);
         endpoints.put("delete_custome_buttons", p -> done(store.remove("custom_buttons", b -> mine(b, p) && text(b, "id").equals(p.get("button_id"))), "Button deleted"));
@@ -240,6 +239,15 @@ public final class ApiServer {
         return out;
     }
 
+    private static boolean isSubUser(JsonObject user, Map<String, String> p) {
+        return mine(user, p) && text(user, "id").equals(p.get("sub_user_id"));
+    }
+
+    private JsonObject permissions(Map<String, String> p) {
+        List<JsonObject> users = store.rows("sub_users", u -> isSubUser(u, p));
+        return users.isEmpty() ? failed("No such user") : ok(copy(users.get(0), PERMISSIONS));
+    }
+
     /** Sets the keys of the sub-user to the values given; each must be given and not empty. */
     private JsonObject updateSubUser(Map<String, String> p, String message, String... keys) {
         for (String key : keys) {
@@ -247,7 +255,7 @@ public final class ApiServer {
                 return failed(key + " is required");
             }
         }
-        List<JsonObject> users = store.rows("sub_users", u -> mine(u, p) && text(u, "id").equals(p.get("sub_user_id")));
+        List<JsonObject> users = store.rows("sub_users", u -> isSubUser(u, p));
         for (JsonObject user : users) {
             for (String key : keys) {
                 user.addProperty(key, p.get(key).trim());
@@ -262,10 +270,12 @@ public final class ApiServer {
     private JsonObject scan(Map<String, String> p, String kinds) {
         String serial = p.getOrDefault("serial_no", "");
         JsonObject made = store.find("made", "serial_no", serial);
-        JsonObject owned = store.find("hubs", "serial_no", serial) != null ? store.find("hubs", "serial_no", serial) : store.find("switches", "serial_no", serial);
-        JsonObject out = failed(made == null || !text(made, "kind").matches(kinds) ? "Not a device of this kind" : "Device already registered");
+        JsonObject hub = store.find("hubs", "serial_no", serial);
+        JsonObject owned = hub != null ? hub : store.find("switches", "serial_no", serial);
+        boolean rightKind = made != null && text(made, "kind").matches(kinds);
+        JsonObject out = failed(!rightKind ? "Not a device of this kind" : "Device already registered");
         out.addProperty("result", owned == null ? "0" : mine(owned, p) ? "3" : "2");
-        if (made != null && text(made, "kind").matches(kinds) && owned == null) {
+        if (rightKind && owned == null) {
             out.addProperty("status", "true");
             out.addProperty("result", "1");
         }
@@ -569,11 +579,12 @@ public final class ApiServer {
     }
 
     static JsonObject done(int changed, String message) {
-        JsonObject out = changed > 0 ? new JsonObject() : failed("Nothing found to change");
-        if (changed > 0) {
-            out.addProperty("status", "true");
-            out.addProperty("message", message);
+        if (changed == 0) {
+            return failed("Nothing found to change");
         }
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "true");
+        out.addProperty("message", message);
         return out;
     }
 
