@@ -30,8 +30,9 @@ public class HomeActivity extends AppCompatActivity {
         ActivityConstants.PREF = getSharedPreferences(ActivityConstants.PREF_NAME, 0);
         ActivityConstants.PREF_EDITOR = ActivityConstants.PREF.edit();
         ActivityConstants.USER_ID_P = ActivityConstants.PREF.getString(ActivityConstants.PREF_VALUE_ID, "1");
-        // No sign-in screen stores the user id: keep the one in use, which the other screens read back.
-        ActivityConstants.PREF_EDITOR.putString(ActivityConstants.PREF_VALUE_ID, ActivityConstants.USER_ID_P).apply();
+        // No sign-in screen stores the user id or type: keep the ones in use, which the other screens read back.
+        ActivityConstants.PREF_EDITOR.putString(ActivityConstants.PREF_VALUE_ID, ActivityConstants.USER_ID_P)
+                .putString(ActivityConstants.PREF_USER_TYPE, ActivityConstants.PREF.getString(ActivityConstants.PREF_USER_TYPE, "main_user")).apply();
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new SwitchFragment(), "Switches");

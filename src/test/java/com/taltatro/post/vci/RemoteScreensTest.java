@@ -91,7 +91,6 @@ public class RemoteScreensTest {
     @Test
     public void blockedChannelsListAndUnblock() throws Exception {
         TvRemoteActivity tv = start(TvRemoteActivity.class, openRemote(home, 1));
-        tv.getSharedPreferences("VCIappdata", 0).edit().putString("usertype", "main_user").commit();
         shadowOf(tv).clickMenuItem(R.id.block_channels);
         BlockActivity blocked = start(BlockActivity.class, shadowOf(tv).getNextStartedActivity());
         RecyclerView list = blocked.findViewById(R.id.rv_channels);
@@ -122,12 +121,21 @@ public class RemoteScreensTest {
         CustomRemoteViewActivity remote = start(CustomRemoteViewActivity.class, openRemote(home, 0));
         RecyclerView grid = remote.findViewById(R.id.rView_grid);
         assertTrue(Phone.waitFor(() -> count(grid) == 1, 8000));
+        // an edit given up at the hub picker leaves nothing behind for the next new button
+        remote.findViewById(R.id.edit_button).performClick();
+        ModyfyRemoteButtonsActivity modify = start(ModyfyRemoteButtonsActivity.class, shadowOf(remote).getNextStartedActivity());
+        assertTrue(Phone.waitFor(() -> count(modify.findViewById(R.id.rv_buttons)) == 1, 8000));
+        row(modify.findViewById(R.id.rv_buttons), 0).findViewById(R.id.edit_timer).performClick();
+        start(AddCustomRemoteButtonStartingActivity.class, shadowOf(modify).getNextStartedActivity()).findViewById(R.id.left_arrow).performClick();
+        modify.findViewById(R.id.left_arrow).performClick();
+        back(remote);
         remote.findViewById(R.id.add_device).performClick();
         AddCustomRemoteButtonStartingActivity starting = start(AddCustomRemoteButtonStartingActivity.class, shadowOf(remote).getNextStartedActivity());
         Intent learning = pickHubForLearning(starting);
         assertEquals("1", learning.getStringExtra("remote_id"));
         assertEquals("HUB100_T_SUB", learning.getStringExtra("topic_sub"));
         AddCustomRemoteButtonActivity name = start(AddCustomRemoteButtonActivity.class, learn(learning));
+        assertEquals("", ((EditText) name.findViewById(R.id.et_button_name)).getText().toString());
         tap(name.findViewById(R.id.btn_submit));
         assertEquals("Please Enter Button Name", ((EditText) name.findViewById(R.id.et_button_name)).getError().toString());
         ((EditText) name.findViewById(R.id.et_button_name)).setText("Mute");
@@ -138,8 +146,7 @@ public class RemoteScreensTest {
         java.util.List<String> hub = listen("HUB100_T_SUB");
         Phone.run(1000);
         row(grid, 1).findViewById(R.id.remotebutton).performClick();
-        String code = "Z" + Host.store().find("hubs", "hub_id", "1").get("ir_seen").getAsString();
-        assertTrue(Phone.waitFor(() -> hub.contains(code), 8000));
+        assertTrue(Phone.waitFor(() -> hub.contains(irCode(0)), 8000));
     }
 
     @Test
@@ -158,10 +165,9 @@ public class RemoteScreensTest {
         assertTrue(Phone.waitFor(name::isFinishing, 8000));
         RecyclerView.Adapter<?> before = list.getAdapter();
         back(modify);
-        String code = "Z" + Host.store().find("hubs", "hub_id", "1").get("ir_seen").getAsString();
         assertTrue(Phone.waitFor(() -> list.getAdapter() != before && count(list) == 1, 8000));
         assertEquals(1, Host.store().rows("custom_buttons", b -> true).size());
-        assertEquals(code, Host.store().rows("custom_buttons", b -> true).get(0).get("button_value").getAsString());
+        assertEquals(irCode(0), Host.store().rows("custom_buttons", b -> true).get(0).get("button_value").getAsString());
         row(list, 0).findViewById(R.id.delete_timer).performClick();
         assertTrue(Phone.waitFor(() -> count(list) == 0, 8000));
     }

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -117,10 +116,6 @@ public class RemotesTest {
         shadowOf(tv).clickMenuItem(R.id.favourite_channels);
         assertEquals(FavouriteManageActivity.class.getName(), shadowOf(tv).getNextStartedActivity().getComponent().getClassName());
         shadowOf(tv).clickMenuItem(R.id.block_channels);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(null, shadowOf(tv).getNextStartedActivity());
-        tv.getSharedPreferences("VCIappdata", 0).edit().putString("usertype", "main_user").commit();
-        shadowOf(tv).clickMenuItem(R.id.block_channels);
         assertEquals(BlockActivity.class.getName(), shadowOf(tv).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -150,14 +145,16 @@ public class RemotesTest {
     public void learningAButtonHandsTheHubsCodeOn() throws Exception {
         Intent learn = new Intent().putExtra("remote_id", "1").putExtra("hubId", "1")
                 .putExtra("topic_sub", "HUB100_T_SUB").putExtra("topic_pub", "HUB100_T_PUB");
-        WaitingForVarificationButtonDataActivity waiting = start(WaitingForVarificationButtonDataActivity.class, learn);
-        assertTrue(Phone.waitFor(() -> waiting.findViewById(R.id.readdata).getVisibility() == View.VISIBLE, 8000));
-        waiting.findViewById(R.id.readdata).performClick();
-        assertTrue(Phone.waitFor(waiting::isFinishing, 8000));
-        Intent add = shadowOf(waiting).getNextStartedActivity();
-        assertEquals(AddCustomRemoteButtonActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals("Z" + Host.store().find("hubs", "hub_id", "1").get("ir_seen").getAsString(), add.getStringExtra("data"));
-        assertEquals("1", add.getStringExtra("remote_id"));
+        for (int n = 0; n < 2; n++) { // each learn reads the key pointed at the hub then
+            WaitingForVarificationButtonDataActivity waiting = start(WaitingForVarificationButtonDataActivity.class, learn);
+            assertTrue(Phone.waitFor(() -> waiting.findViewById(R.id.readdata).getVisibility() == View.VISIBLE, 8000));
+            waiting.findViewById(R.id.readdata).performClick();
+            assertTrue(Phone.waitFor(waiting::isFinishing, 8000));
+            Intent add = shadowOf(waiting).getNextStartedActivity();
+            assertEquals(AddCustomRemoteButtonActivity.class.getName(), add.getComponent().getClassName());
+            assertEquals(irCode(n), add.getStringExtra("data"));
+            assertEquals("1", add.getStringExtra("remote_id"));
+        }
     }
 
     @Test

@@ -104,6 +104,11 @@ final class Ui {
         return shadowOf(picker).getNextStartedActivity();
     }
 
+    /** The code that the first hub reads at its learn number n (from 0), as the app sends it on. */
+    static String irCode(int n) {
+        return "Z" + Host.store().find("hubs", "hub_id", "1").getAsJsonArray("ir_codes").get(n).getAsString();
+    }
+
     /** Closes every screen the test started, so that their MQTT clients leave the broker. */
     static void closeAll() {
         // ButterKnife re-enables clicks through a message on the main looper: let it run first
@@ -148,7 +153,8 @@ final class Ui {
     static boolean offered(EditSpinner spinner) {
         spinner.performClick();
         AlertDialog dropDown = ShadowAlertDialog.getLatestAlertDialog();
-        boolean shown = dropDown != null && dropDown.isShowing();
+        // a showing "Please wait" ProgressDialog is an AlertDialog too, but has no list
+        boolean shown = dropDown != null && dropDown.isShowing() && dropDown.getListView() != null;
         if (shown) {
             dropDown.dismiss();
         }

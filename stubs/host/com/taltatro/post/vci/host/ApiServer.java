@@ -287,7 +287,8 @@ public final class ApiServer {
         if (!text(scanned, "status").equals("true")) {
             return scanned;
         }
-        JsonObject hub = copy(store.find("made", "serial_no", p.get("serial_no")), "ir_seen");
+        JsonObject hub = new JsonObject();
+        hub.add("ir_codes", store.find("made", "serial_no", p.get("serial_no")).get("ir_codes"));
         for (String key : new String[]{"users_id", "serial_no", "topic_sub", "topic_pub", "topic_sense"}) {
             hub.addProperty(key, p.get(key));
         }

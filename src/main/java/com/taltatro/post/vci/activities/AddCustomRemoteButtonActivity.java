@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.taltatro.post.vci.R;
-import com.taltatro.post.vci.model.CustomButtonModel;
 import com.taltatro.post.vci.utils.ActivityConstants;
 import com.taltatro.post.vci.utils.ApiRequest;
 
@@ -16,26 +15,22 @@ import org.json.JSONObject;
 
 /**
  * Names and saves a button whose code ("data") the learning screen captured for remote "remote_id".
- * When the button was learned again from ModyfyRemoteButtonsActivity, the new one takes the old one's
- * place.
+ * When the button was learned again from ModyfyRemoteButtonsActivity ("button_id", "button_name"), the
+ * new one takes the old one's place.
  */
 public class AddCustomRemoteButtonActivity extends AppCompatActivity {
 
     EditText buttonName;
-    CustomButtonModel relearned;
+    String relearnedId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_custom_remote_button);
         buttonName = (EditText) findViewById(R.id.et_button_name);
-        relearned = ModyfyRemoteButtonsActivity.relearning;
-        ModyfyRemoteButtonsActivity.relearning = null;
-        if (relearned != null && !relearned.getRemoteId().equals(getIntent().getStringExtra("remote_id"))) {
-            relearned = null;
-        }
-        if (relearned != null) {
-            buttonName.setText(relearned.getButtonName());
+        relearnedId = getIntent().getStringExtra("button_id");
+        if (relearnedId != null) {
+            buttonName.setText(getIntent().getStringExtra("button_name"));
         }
         findViewById(R.id.left_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,8 +59,8 @@ public class AddCustomRemoteButtonActivity extends AppCompatActivity {
                 if (!answer.getString("status").equals("true")) {
                     return;
                 }
-                if (relearned != null) {
-                    ModyfyRemoteButtonsActivity.deleteButton(AddCustomRemoteButtonActivity.this, relearned, new ApiRequest.Answer() {
+                if (relearnedId != null) {
+                    ModyfyRemoteButtonsActivity.deleteButton(AddCustomRemoteButtonActivity.this, relearnedId, new ApiRequest.Answer() {
                         @Override
                         public void onAnswer(JSONObject answer) {
                             finish();

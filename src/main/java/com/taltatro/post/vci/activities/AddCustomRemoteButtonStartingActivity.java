@@ -51,7 +51,7 @@ public class AddCustomRemoteButtonStartingActivity extends AppCompatActivity {
                     return;
                 }
                 Intent intent = new Intent(AddCustomRemoteButtonStartingActivity.this, WaitingForVarificationButtonDataActivity.class);
-                intent.putExtra("remote_id", getIntent().getStringExtra("remote_id"));
+                intent.putExtras(getIntent()); // remote_id, and button_id and button_name of a button learned again
                 intent.putExtra("hubId", hub.optString("hub_id"));
                 intent.putExtra("topic_sub", hub.optString("topic_sub"));
                 intent.putExtra("topic_pub", hub.optString("topic_pub"));

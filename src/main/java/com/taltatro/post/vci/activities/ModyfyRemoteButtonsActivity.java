@@ -28,9 +28,6 @@ import java.util.List;
  */
 public class ModyfyRemoteButtonsActivity extends AppCompatActivity implements BtnClickListener {
 
-    /** The button being learned again, for AddCustomRemoteButtonActivity. */
-    static CustomButtonModel relearning;
-
     RecyclerView rvButtons;
     List<CustomButtonModel> buttonList = new ArrayList<>();
     String remoteId;
@@ -74,22 +71,23 @@ public class ModyfyRemoteButtonsActivity extends AppCompatActivity implements Bt
         }, "remote_id", remoteId);
     }
 
-    static void deleteButton(Context context, CustomButtonModel button, ApiRequest.Answer answer) {
-        ApiRequest.post(context, ActivityConstants.DELETE_BUTTON, answer, "button_id", button.getId());
+    static void deleteButton(Context context, String buttonId, ApiRequest.Answer answer) {
+        ApiRequest.post(context, ActivityConstants.DELETE_BUTTON, answer, "button_id", buttonId);
     }
 
     @Override
     public void onBtnClick(int position, String value) {
         if (value.equals("DELETE_TIMER")) {
-            deleteButton(this, buttonList.get(position), new ApiRequest.Answer() {
+            deleteButton(this, buttonList.get(position).getId(), new ApiRequest.Answer() {
                 @Override
                 public void onAnswer(JSONObject answer) {
                     getButtons();
                 }
             });
         } else if (value.equals("EDIT_TIMER")) {
-            relearning = buttonList.get(position);
-            startActivity(new Intent(this, AddCustomRemoteButtonStartingActivity.class).putExtra("remote_id", remoteId));
+            // the button learned again goes along the learning screens to AddCustomRemoteButtonActivity
+            startActivity(new Intent(this, AddCustomRemoteButtonStartingActivity.class).putExtra("remote_id", remoteId)
+                    .putExtra("button_id", buttonList.get(position).getId()).putExtra("button_name", buttonList.get(position).getButtonName()));
         }
     }
 }

@@ -284,6 +284,7 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
                 Intent intent = new Intent(WaitingForVarificationButtonDataActivity.this, AddCustomRemoteButtonActivity.class);
                 intent.putExtra("remote_id", remote_id);
                 intent.putExtra("data", data);
+                intent.putExtra("button_id", getIntent().getStringExtra("button_id")).putExtra("button_name", getIntent().getStringExtra("button_name"));
                 startActivity(intent);
                 finish();
             }
