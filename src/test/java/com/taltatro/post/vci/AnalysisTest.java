@@ -71,6 +71,6 @@ public class AnalysisTest {
         assertTrue(Phone.waitFor(() -> rows.getAdapter().getItemCount() == 3, 8000));
         assertEquals("228", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.voltage)).getText().toString());
         date(detail.findViewById(R.id.start_date), LocalDate.now());
-        assertTrue(Phone.waitFor(() -> rows.getAdapter().getItemCount() == 0, 8000));
+        assertTrue(Phone.waitFor(() -> rows.getAdapter().getItemCount() == 0 && rows.getChildCount() == 0, 8000));
     }
 }

@@ -96,11 +96,13 @@ public class DeviceScreensTest {
         setTime(7, 30);
         assertTrue(Phone.waitFor(() -> toasted("This timer is already set"), 8000));
         assertEquals(1, count(timers));
+        List<String> device = listen("HUB100_T_PUB");
         row(timers, 0).findViewById(R.id.edit_timer).performClick();
         setTime(8, 15);
         assertTrue(Phone.waitFor(() -> count(timers) == 1 && text(timers, 0, R.id.timedate).equals("Time: 08:15"), 8000));
+        assertTrue(Phone.waitFor(() -> device.contains("SW200S1_UNTIMER_ON_07:30_OK") && device.contains("SW200S1_TIMER_ON_08:15_OK"), 8000));
         row(timers, 0).findViewById(R.id.delete_timer).performClick();
-        assertTrue(Phone.waitFor(() -> count(timers) == 0, 8000));
+        assertTrue(Phone.waitFor(() -> count(timers) == 0 && device.contains("SW200S1_UNTIMER_ON_08:15_OK"), 8000));
     }
 
     @Test

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import static com.taltatro.post.vci.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,15 +51,21 @@ public class SwitchPageTest {
 
     @Test
     public void switchPageCountsTheSwitchesThatAreOn() throws Exception {
+        List<String> relay = listen("RL400R_T_PUB");
         MqttClient other = new MqttClient("tcp://127.0.0.1:1883", "other-phone", null);
         other.connect();
         other.publish("HUB100_T_SUB", "SW200S1_ON".getBytes(), 0, false);
+        other.publish("RL400R_T_SUB", "RL400R_ON_2".getBytes(), 0, false);
         other.disconnect();
         RecyclerView rooms = rooms();
         assertEquals("Bedroom", text(rooms, 0, R.id.tv_title_room));
         assertTrue(Phone.waitFor(() -> text(rooms, 0, R.id.tv_title_on_devices).equals("On Devices: 1"), 5000));
         assertEquals("Off Devices: 1", text(rooms, 0, R.id.tv_title_off_devices));
         assertEquals("Hall", text(rooms, 1, R.id.tv_title_room));
+        assertTrue(Phone.waitFor(() -> relay.contains("RL400R_ON_2_OK"), 5000));
+        back(home); // the page asks each device again, as when the user comes back to it
+        assertTrue(Phone.waitFor(() -> text(rooms, 1, R.id.tv_title_on_devices).equals("On Devices: 1"), 5000));
+        assertEquals("Off Devices: 1", text(rooms, 1, R.id.tv_title_off_devices));
     }
 
     @Test

@@ -6,11 +6,13 @@
  *   name_STAT -> name_STAT_ON|OFF        name_ON|OFF -> name_ON_OK|name_OFF_OK
  *   name_STAT_id -> name_id_STAT_ON|OFF  name_ON|OFF_id -> name_ON|OFF_id_OK   (a relay board's button id)
  *   name_TIMER_ON|OFF_HH:mm[_id] -> the same with _OK; at that time the switch (or button) goes on or off
- * A hub asked "R" on its topic_sub arms its IR receiver ("R_INIT") and sends the code the receiver reads,
- * the hub's ir_seen in the Store.
+ *   name_UNTIMER_ON|OFF_HH:mm[_id] -> the same with _OK; that timer is withdrawn
+ * A hub asked "R" on its topic_sub arms its IR receiver ("R_INIT") and sends the code the receiver reads:
+ * the remote keys pointed at it are the hub's ir_codes in the Store, each learn reading the next one.
  */
 package com.taltatro.post.vci.host;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
@@ -27,6 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import static com.taltatro.post.vci.host.Store.text;
@@ -35,6 +38,10 @@ public final class Devices implements MqttCallback {
 
     private final Store store;
     private final Map<String, Boolean> on = new ConcurrentHashMap<>();
+    /** How many codes each hub has read, by hub_id. */
+    private final Map<String, Integer> learned = new ConcurrentHashMap<>();
+    /** The timers armed, by key_ON|OFF_HH:mm. */
+    private final Map<String, ScheduledFuture<?>> armed = new ConcurrentHashMap<>();
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
     private final ScheduledExecutorService timers = Executors.newSingleThreadScheduledExecutor();
     private MqttClient client;
@@ -55,6 +62,9 @@ public final class Devices implements MqttCallback {
     /** Every device forgets its state (all off). */
     void reset() {
         on.clear();
+        learned.clear();
+        armed.values().forEach(timer -> timer.cancel(false));
+        armed.clear();
     }
 
     @Override
@@ -63,8 +73,10 @@ public final class Devices implements MqttCallback {
         JsonObject hub = store.find("hubs", "topic_sub", topic);
         if (hub != null && payload.equals("R")) {
             send(text(hub, "topic_pub"), "R_INIT");
-            if (text(hub, "ir_seen") != null && !text(hub, "ir_seen").isEmpty()) {
-                send(text(hub, "topic_pub"), text(hub, "ir_seen"));
+            JsonArray codes = hub.has("ir_codes") && hub.get("ir_codes").isJsonArray() ? hub.getAsJsonArray("ir_codes") : new JsonArray();
+            if (codes.size() > 0) {
+                int next = learned.merge(text(hub, "hub_id"), 1, Integer::sum) - 1;
+                send(text(hub, "topic_pub"), codes.get(next % codes.size()).getAsString());
             }
             return;
         }
@@ -75,10 +87,16 @@ public final class Devices implements MqttCallback {
                 continue;
             }
             String rest = payload.substring(name.length() + 1);
-            if (rest.matches("TIMER_(ON|OFF)_\\d\\d:\\d\\d(_.+)?")) {
+            if (rest.matches("(UN)?TIMER_(ON|OFF)_\\d\\d:\\d\\d(_.+)?")) {
                 String[] timer = rest.split("_", 4);
                 if (timer.length < 4 || isButton(device, timer[3])) {
-                    schedule(timer.length < 4 ? name : name + "_" + timer[3], timer[1].equals("ON"), LocalTime.parse(timer[2]));
+                    String key = timer.length < 4 ? name : name + "_" + timer[3];
+                    ScheduledFuture<?> old = timer[0].equals("TIMER")
+                            ? armed.put(key + "_" + timer[1] + "_" + timer[2], schedule(key, timer[1].equals("ON"), LocalTime.parse(timer[2])))
+                            : armed.remove(key + "_" + timer[1] + "_" + timer[2]);
+                    if (old != null) {
+                        old.cancel(false);
+                    }
                     send(replyTopic, payload + "_OK");
                 }
                 continue;
@@ -111,9 +129,9 @@ public final class Devices implements MqttCallback {
     }
 
     /** At the next such time of day, the switch or button takes the state. */
-    private void schedule(String key, boolean state, LocalTime at) {
+    private ScheduledFuture<?> schedule(String key, boolean state, LocalTime at) {
         long delay = Duration.between(LocalTime.now(), at).toMillis();
-        timers.schedule(() -> on.put(key, state), delay < 0 ? delay + Duration.ofDays(1).toMillis() : delay, TimeUnit.MILLISECONDS);
+        return timers.schedule(() -> on.put(key, state), delay < 0 ? delay + Duration.ofDays(1).toMillis() : delay, TimeUnit.MILLISECONDS);
     }
 
     /** The topic_pub that answers a command on topic for this device, or null if topic is not its. */

@@ -115,6 +115,7 @@ public class AnalysisDetailViewActivity extends Activity {
 
     private void getALLAnalysisData() {
         listAnalysis.clear();
+        adapterAnalysis.notifyDataSetChanged();
         TimeZone tz = TimeZone.getDefault();
         String mytime = tz.getID();
         showProgressDialog();

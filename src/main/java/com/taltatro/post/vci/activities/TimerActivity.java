@@ -37,8 +37,9 @@ import java.util.Locale;
 
 /**
  * The timers of one switch, or of one button of a relay board ("identity"). A new timer is saved and
- * sent to the device on "topicsub" as <serialNo><slaveNo>_TIMER_ON|OFF_<HH:mm>[_<identity>]; the device
- * confirms on "topicpub" with the same text and "_OK".
+ * sent to the device on "topicsub" as <serialNo><slaveNo>_TIMER_ON|OFF_<HH:mm>[_<identity>]; an edited or
+ * deleted one is withdrawn in the same form with UNTIMER for TIMER. The device confirms on "topicpub"
+ * with the same text and "_OK".
  */
 public class TimerActivity extends AppCompatActivity implements BtnClickListener, MqttCallback {
 
@@ -116,8 +117,9 @@ public class TimerActivity extends AppCompatActivity implements BtnClickListener
         }
     }
 
-    private String deviceCommand(String message, String time) {
-        return serialNo + slaveNo + "_TIMER_" + message + "_" + time + (identity == null ? "" : "_" + identity);
+    /** The device's command: "TIMER" sets a timer of the message and time, "UNTIMER" withdraws it. */
+    private String deviceCommand(String command, String message, String time) {
+        return serialNo + slaveNo + "_" + command + "_" + message + "_" + time + (identity == null ? "" : "_" + identity);
     }
 
     /** Asks for a time; a new timer of the message, or the timer given gets the new time. */
@@ -130,26 +132,35 @@ public class TimerActivity extends AppCompatActivity implements BtnClickListener
                 if (timer == null) {
                     addTimer(message, time);
                 } else {
-                    ApiRequest.post(TimerActivity.this, ActivityConstants.UPDATE_TIMERS, refresh(), "timer_id", timer.getId(), "timer", time);
+                    ApiRequest.post(TimerActivity.this, ActivityConstants.UPDATE_TIMERS, refreshAndSend(deviceCommand("UNTIMER",
+                            timer.getMessage(), timer.getTimer()), deviceCommand("TIMER", message, time)), "timer_id", timer.getId(), "timer", time);
                 }
             }
         }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show();
     }
 
     private void addTimer(final String message, final String time) {
-        ApiRequest.post(this, ActivityConstants.ADD_TIMER, new ApiRequest.Answer() {
+        ApiRequest.post(this, ActivityConstants.ADD_TIMER, refreshAndSend(deviceCommand("TIMER", message, time)),
+                "switch_id", switchId, "identity", identity == null ? "" : identity, "message", message, "timer", time);
+    }
+
+    /** Lists the timers again; once the server has taken the change, sends the commands to the device. */
+    private ApiRequest.Answer refreshAndSend(final String... commands) {
+        return new ApiRequest.Answer() {
             @Override
             public void onAnswer(JSONObject answer) throws JSONException {
                 refresh().onAnswer(answer);
                 if (answer.getString("status").equals("true")) {
                     try {
-                        client.publish(topicsub, deviceCommand(message, time).getBytes(), 0, false);
+                        for (String command : commands) {
+                            client.publish(topicsub, command.getBytes(), 0, false);
+                        }
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "Timer not sent to the device", Toast.LENGTH_LONG).show();
                     }
                 }
             }
-        }, "switch_id", switchId, "identity", identity == null ? "" : identity, "message", message, "timer", time);
+        };
     }
 
     /** Shows the answer's message and lists the timers again. */
@@ -186,7 +197,9 @@ public class TimerActivity extends AppCompatActivity implements BtnClickListener
         if (value.equals("EDIT_TIMER")) {
             pickTime(timerList.get(position).getMessage(), timerList.get(position));
         } else if (value.equals("DELETE_TIMER")) {
-            ApiRequest.post(this, ActivityConstants.DELETE_TIMERS, refresh(), "timer_id", timerList.get(position).getId());
+            TimerList timer = timerList.get(position);
+            ApiRequest.post(this, ActivityConstants.DELETE_TIMERS, refreshAndSend(deviceCommand("UNTIMER", timer.getMessage(), timer.getTimer())),
+                    "timer_id", timer.getId());
         }
     }
 

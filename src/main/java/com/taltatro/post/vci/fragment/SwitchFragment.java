@@ -622,6 +622,12 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
                         }
 
                     }
+                    // a relay board counts as on when one of its buttons is on
+                    boolean buttonOn = false;
+                    for (ButtonItem button : roomItemList.get(i).getDevice().get(j).getButtonItemList()) {
+                        buttonOn |= button.isOn_off();
+                    }
+                    roomItemList.get(i).getDevice().get(j).setOn_off(buttonOn);
                 }
             }
 
