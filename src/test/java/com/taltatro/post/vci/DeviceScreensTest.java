@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.taltatro.post.vci.Ui.*;
@@ -146,6 +148,9 @@ public class DeviceScreensTest {
     /** Confirms the device by scanning the code; gives what the device's page then keeps. */
     private static List<JsonObject> changePassword(SwitchChangePasswordActivity screen, String scanned) throws Exception {
         assertTrue(Phone.waitFor(() -> ((EditText) screen.findViewById(R.id.edit_spinner_2)).getText().toString().equals("HomeNetwork"), 8000));
+        List<String> shown = new ArrayList<>();
+        Phone.texts(screen.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Scan", "Refresh", "Submit")));
         tap(screen.findViewById(R.id.btn_scan_bar1));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(screen.findViewById(R.id.btn_scan_bar1));
