@@ -91,9 +91,10 @@ public final class Devices implements MqttCallback {
                 String[] timer = rest.split("_", 4);
                 if (timer.length < 4 || isButton(device, timer[3])) {
                     String key = timer.length < 4 ? name : name + "_" + timer[3];
+                    String timerKey = key + "_" + timer[1] + "_" + timer[2];
                     ScheduledFuture<?> old = timer[0].equals("TIMER")
-                            ? armed.put(key + "_" + timer[1] + "_" + timer[2], schedule(key, timer[1].equals("ON"), LocalTime.parse(timer[2])))
-                            : armed.remove(key + "_" + timer[1] + "_" + timer[2]);
+                            ? armed.put(timerKey, schedule(key, timer[1].equals("ON"), LocalTime.parse(timer[2])))
+                            : armed.remove(timerKey);
                     if (old != null) {
                         old.cancel(false);
                     }
