@@ -82,7 +82,7 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
         ActivityConstants.PREF = getSharedPreferences("VCIappdata", 0);
         userID = ActivityConstants.PREF.getString("userid", "1");
 
-        String serverURI = "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883";
+        String serverURI = "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883";
 
         String clientId = MqttClient.generateClientId();
 
@@ -90,11 +90,11 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
         Boolean cleanSession = false;
         final String[] clientId_Array = {clientId};
         client =
-                new MqttAndroidClient(this, "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883"
+                new MqttAndroidClient(this, "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883"
                         , clientId);
 
 
-        Connection mqttconnection = new Connection(connection, clientId, ActivityConstants.BROKER_URL, 1883, this, client, cleanSession);
+        Connection mqttconnection = new Connection(connection, clientId, ActivityConstants.BROKER_URL, 8883, this, client, cleanSession);
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(false);
         options.setConnectionTimeout(1000);
@@ -143,7 +143,7 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
 
 
     private void initViews() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://server.example/vci_Test_ctrl_API/get_device_type",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://server.example/vci_Test_ctrl_API/get_device_type",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the app's API server, which these machines lack. The app's HTTP reaches it through the
- * http.proxyHost/http.proxyPort settings, whatever host a URL names; it serves each endpoint by the last
+ * Stand-in for the app's API server, which these machines lack. The app's HTTPS reaches it through the
+ * https.proxyHost/https.proxyPort settings, whatever host a URL names: the proxy there joins each CONNECT
+ * to this server's TLS port (key from the javax.net.ssl.keyStore setting). Plain HTTP, through the
+ * http.proxyHost/http.proxyPort settings, reaches only a device's hotspot. It serves each endpoint by the last
  * part of the path, takes the form parameters the app posts and answers in the JSON shapes the app
  * parses, every answer computed from the Store.
  */
@@ -10,11 +12,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -24,6 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+
+import javax.net.ssl.SSLContext;
 
 import static com.taltatro.post.vci.host.Store.text;
 
@@ -96,10 +106,54 @@ public final class ApiServer {
         endpoints.put("delete_custome_buttons", p -> done(store.remove("custom_buttons", b -> mine(b, p) && text(b, "id").equals(p.get("button_id"))), "Button deleted"));
     }
 
-    void start(int port) throws Exception {
+    void start(int port, int tlsProxyPort) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        secure.createContext("/", this::handle);
+        secure.start();
+        ServerSocket proxy = new ServerSocket(tlsProxyPort, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket app = proxy.accept();
+                    new Thread(() -> tunnel(app, secure.getAddress().getPort())).start();
+                } catch (java.io.IOException closed) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Answers the CONNECT that opens the app's connection and carries its bytes to and from the TLS port. */
+    private static void tunnel(Socket app, int tlsPort) {
+        try (Socket server = new Socket(InetAddress.getLoopbackAddress(), tlsPort); Socket client = app) {
+            InputStream in = client.getInputStream();
+            for (int tail = 0; tail != 0x0d0a0d0a; ) {
+                int next = in.read();
+                if (next < 0) {
+                    return;
+                }
+                tail = (tail << 8) | next;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> {
+                try {
+                    in.transferTo(server.getOutputStream());
+                    server.shutdownOutput();
+                } catch (java.io.IOException closed) {
+                    // the other way round ends the tunnel
+                }
+            });
+            up.start();
+            server.getInputStream().transferTo(client.getOutputStream());
+        } catch (Exception closed) {
+            // the app or the server hung up
+        }
     }
 
     private void handle(HttpExchange exchange) throws java.io.IOException {
@@ -108,7 +162,7 @@ public final class ApiServer {
         params.putAll(form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
         byte[] body;
         int code = 200;
-        if (Hotspot.ADDRESS.equals(exchange.getRequestURI().getHost())) {
+        if (!(exchange instanceof HttpsExchange)) {
             body = hotspot.answer(path, params).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         } else {

@@ -1,7 +1,9 @@
 /*
  * The machines around the phone, for the start command and the tests: the MQTT broker (Moquette, in
- * this JVM, on 127.0.0.1:1883, where the app's vci.broker setting points), the API server stand-in (on
- * the http.proxyPort that the app's HTTP goes through) and the device stand-in, both over one Store.
+ * this JVM, where the app's vci.broker setting points: TLS on 127.0.0.1:8883 for the app, with the key in
+ * the javax.net.ssl.keyStore setting, and 1883 for the devices), the API server stand-in (behind the
+ * https.proxyPort that the app's HTTPS goes through, the hotspot behind http.proxyPort) and the device
+ * stand-in, both over one Store.
  * Started once per JVM.
  */
 package com.taltatro.post.vci.host;
@@ -27,12 +29,17 @@ public final class Host {
         Properties broker = new Properties();
         broker.setProperty("host", "127.0.0.1");
         broker.setProperty("port", "1883");
+        broker.setProperty("ssl_port", "8883");
+        broker.setProperty("jks_path", System.getProperty("javax.net.ssl.keyStore"));
+        broker.setProperty("key_store_type", "pkcs12");
+        broker.setProperty("key_store_password", System.getProperty("javax.net.ssl.keyStorePassword"));
+        broker.setProperty("key_manager_password", System.getProperty("javax.net.ssl.keyStorePassword"));
         broker.setProperty("allow_anonymous", "true");
         broker.setProperty("persistence_enabled", "false");
         broker.setProperty("telemetry_enabled", "false");
         new Server().startServer(new MemoryConfig(broker));
         store = new Store(System.getProperty("vci.data", "stubs/data.json"));
-        new ApiServer(store).start(Integer.getInteger("http.proxyPort", 18080));
+        new ApiServer(store).start(Integer.getInteger("http.proxyPort", 18080), Integer.getInteger("https.proxyPort", 18443));
         devices = new Devices(store);
         devices.start("tcp://127.0.0.1:1883");
         System.setProperty("vci.host.started", "true");

@@ -1,6 +1,6 @@
 /*
  * Stand-in for a device's own set-up page on its Wi-Fi hotspot (address 192.168.4.1, reached through the
- * HTTP proxy setting). /wifi lists the networks the device sees (the Store's "networks"), one
+ * HTTP proxy setting, which carries nothing else). /wifi lists the networks the device sees (the Store's "networks"), one
  * "<a href='#p' onclick='c(this)'>SSID</a>" each; /wifisave keeps what it is sent (the Store's "wifisave").
  */
 package com.taltatro.post.vci.host;
@@ -12,8 +12,6 @@ import java.util.Map;
 import static com.taltatro.post.vci.host.Store.text;
 
 final class Hotspot {
-
-    static final String ADDRESS = "192.168.4.1";
 
     private final Store store;
 

@@ -135,17 +135,17 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
     int temp_position1 = 0;
 
     void connectClient() {
-        String serverUrli = "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883";
+        String serverUrli = "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883";
         String clientId = MqttClient.generateClientId();
         final String clientCredentialId1 = serverUrli + clientId;
         boolean implicitBroker1 = false;
 
         final String[] clientHandle1 = {clientId};
-        client1 = new MqttAndroidClient(this, "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883",
+        client1 = new MqttAndroidClient(this, "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883",
                 clientId);
 
         final Connection connection1 =
-                new Connection(clientCredentialId1, clientId, ActivityConstants.BROKER_URL, 1883,
+                new Connection(clientCredentialId1, clientId, ActivityConstants.BROKER_URL, 8883,
                         this, client1, implicitBroker1);
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);
@@ -506,7 +506,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
     private void getALL_REMOTE_MODEL() {
         showProgressDialog();
         standardRemoteButtonModelList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/get_remote_button", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_remote_button", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -171,7 +171,7 @@ public class AddCustomRemoteViewStartingActivity extends AppCompatActivity imple
 
         hub_detail_modelList = new ArrayList<>();
 
-        StringRequest postReq = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/gethubDevice_user"
+        StringRequest postReq = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/gethubDevice_user"
                 , new Response.Listener<String>()
         {
             @Override

@@ -105,7 +105,7 @@ public class AddCustomtRemoteActivity extends AppCompatActivity {
 
         showProgressDialog();
 
-        StringRequest postReq = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/add_custome_remote"
+        StringRequest postReq = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/add_custome_remote"
                 , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -99,7 +99,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
         channel_modelList.clear();
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/getDishChannel",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/getDishChannel",
                 new Response.Listener<String>()
                 {
                     @Override
@@ -193,7 +193,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
         dishModelList.clear();
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/getDish",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/getDish",
                 new Response.Listener<String>()
 
                 {
@@ -308,7 +308,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
     private void removefromFavourite(final int pos) {
 
          showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/add_unfavorite_channel",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/add_unfavorite_channel",
                 new Response.Listener<String>()
                 {
                     @Override
@@ -366,7 +366,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
     private void getALL_Favourite_Channels() {
 
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/get_favorite_channel_user",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_favorite_channel_user",
 
                 new Response.Listener<String>()
 
@@ -444,7 +444,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
 
          showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/add_favorite_channel",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/add_favorite_channel",
                 new Response.Listener<String>()
                 {
                     @Override
@@ -508,7 +508,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
 
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/add_block_channel",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/add_block_channel",
                 new Response.Listener<String>()
                 {
                     @Override

@@ -144,16 +144,16 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
     void connectClient() {
 
         String host = ActivityConstants.BROKER_URL;
-        int port = 1883;
-        String uri = "tcp://" + host + ":" + port;
+        int port = 8883;
+        String uri = "ssl://" + host + ":" + port;
         String clientId = MqttClient.generateClientId();
         String id = uri + clientId;
         Boolean retained = false;
         String src[] = {clientId};
         client1 =
-                new MqttAndroidClient(BedroomActivity.this, "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883",
+                new MqttAndroidClient(BedroomActivity.this, "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883",
                         clientId);
-        Connection connection = new Connection(id, clientId, ActivityConstants.BROKER_URL, 1883, this, client1,
+        Connection connection = new Connection(id, clientId, ActivityConstants.BROKER_URL, 8883, this, client1,
                 false);
         MqttConnectOptions connOpts = new MqttConnectOptions();
         connOpts.setCleanSession(false);

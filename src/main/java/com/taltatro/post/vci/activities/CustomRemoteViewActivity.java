@@ -159,11 +159,11 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
     }
 
     void connectClient(){
-        final String serverUri = "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883";
+        final String serverUri = "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883";
         final String clientId = MqttClient.generateClientId();
         final String clientHandle = serverUri + clientId;
         client1 = new MqttAndroidClient(this, serverUri, clientId);
-        Connection clientConnection = new Connection(clientHandle, clientId, ActivityConstants.BROKER_URL, 1883, CustomRemoteViewActivity.this, client1, false);
+        Connection clientConnection = new Connection(clientHandle, clientId, ActivityConstants.BROKER_URL, 8883, CustomRemoteViewActivity.this, client1, false);
 
 
         MqttConnectOptions conOpt = new MqttConnectOptions();
@@ -361,7 +361,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
 
     private void getALL_REMOTE_BUTTONS() {
         customButtonModelList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/get_custome_button",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_custome_button",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -98,7 +98,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
         hubsModelList2.clear();
         deviceItemList.clear();
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/get_all_hub_Switch_device",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_all_hub_Switch_device",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -283,7 +283,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
     private void deleteHub(final int pos) {
 
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/delete_hub_with_user_based",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/delete_hub_with_user_based",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -336,7 +336,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
     private void deleteDevice(final int pos) {
 
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/delete_switch_with_user",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/delete_switch_with_user",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

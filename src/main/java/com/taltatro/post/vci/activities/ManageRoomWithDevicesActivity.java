@@ -100,7 +100,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
     private void getALL_ROOM_SWITCH_DEVICES() {
         roomItemListTESM.clear();
         showProgressDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/get_switch_with_room",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_switch_with_room",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -288,7 +288,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
     private void deleteRoom(int pos) {
 
         showProgressDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/delete_room_with_id",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/delete_room_with_id",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -391,7 +391,7 @@ dialog.show();
 
     private void changeRoomNamw(String room_id_c,String room_name) {
         showProgressDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/update_room",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/update_room",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

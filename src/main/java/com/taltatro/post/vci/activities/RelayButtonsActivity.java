@@ -126,7 +126,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
 
     void connectClient() {
 
-        String brokerUrl = "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883";
+        String brokerUrl = "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883";
         String clientId = MqttClient.generateClientId();
         String clientHandle = brokerUrl + clientId;
         Boolean bool = false;
@@ -134,10 +134,10 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
 
         // create an Mqtt Client.
         client1 = new MqttAndroidClient(RelayButtonsActivity.this,
-                "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883", clientId);
+                "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883", clientId);
         // create a Connection associated with the Client.
         final Connection connection = new Connection(clientHandle, clientId, ActivityConstants.BROKER_URL,
-                1883,
+                8883,
                 RelayButtonsActivity.this, client1, bool);
 
 

@@ -380,7 +380,7 @@ public  static  String slaveNo1;
 
     public void deviceAvalabilityCheck(String serial_no) {
         showProgressDialog();
-        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/scan_device_with_user",
+        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/scan_device_with_user",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -94,7 +94,7 @@ public class TimerActivity extends AppCompatActivity implements BtnClickListener
     }
 
     private void connectClient() {
-        client = new MqttAndroidClient(this, "tcp://" + ActivityConstants.BROKER_URL + ":1883", MqttClient.generateClientId());
+        client = new MqttAndroidClient(this, "ssl://" + ActivityConstants.BROKER_URL + ":8883", MqttClient.generateClientId());
         client.setCallback(this);
         try {
             client.connect(new MqttConnectOptions(), null, new IMqttActionListener() {

@@ -233,10 +233,10 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
 
 
         String host=ActivityConstants.BROKER_URL;
-        String port="1883";
+        String port="8883";
 
         String clientId = MqttClient.generateClientId();
-        String serverUrl = "tcp://" + host + ":" + port ;
+        String serverUrl = "ssl://" + host + ":" + port ;
         String clientUri =  serverUrl + clientId;
 
         // Variable to set if the client is connected
@@ -247,9 +247,9 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         // Current action
         final ActionListener.Action action = ActionListener.Action.CONNECT;
 
-        MqttAndroidClient client = new MqttAndroidClient(this, "tcp://" + host + ":" + port, clientId);
+        MqttAndroidClient client = new MqttAndroidClient(this, "ssl://" + host + ":" + port, clientId);
 
-        Connection connection = new Connection(clientUri, clientId, host, 1883, TvRemoteActivity.this, client, false);
+        Connection connection = new Connection(clientUri, clientId, host, 8883, TvRemoteActivity.this, client, false);
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);
         mqttConnectOptions.setConnectionTimeout(1000);
@@ -514,7 +514,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
 
         fabourite_channel_List.clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/get_favorite_channel_user",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_favorite_channel_user",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -631,7 +631,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
 
         standardRemoteButtonModelList.clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/get_remote_button",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_remote_button",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -103,7 +103,7 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
     }
 
     void connectmqtt() {
-        String clientId1 = "tcp" + "://" + ActivityConstants.BROKER_URL + ":" + "1883";
+        String clientId1 = "ssl" + "://" + ActivityConstants.BROKER_URL + ":" + "8883";
         String clientId2 = MqttClient.generateClientId();
 
 
@@ -114,10 +114,10 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
         clientHandle[0] = clientId2;
 
 
-        client = new MqttAndroidClient(this, "tcp" + "://" + ActivityConstants.BROKER_URL + ":" + "1883", clientId2);
+        client = new MqttAndroidClient(this, "ssl" + "://" + ActivityConstants.BROKER_URL + ":" + "8883", clientId2);
 
 
-        Connection conObjt = new Connection(clientId3, clientId2, ActivityConstants.BROKER_URL, 1883, this, client, cleanSession);
+        Connection conObjt = new Connection(clientId3, clientId2, ActivityConstants.BROKER_URL, 8883, this, client, cleanSession);
 
 
         MqttConnectOptions options = new MqttConnectOptions();

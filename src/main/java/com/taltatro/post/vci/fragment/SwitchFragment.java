@@ -181,7 +181,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
         ManageDeviceActivity.deviceItemList.clear();
         showProgressDialog();
 
-        StringRequest addUserRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/get_all_hub_Switch_device", new Response.Listener<String>() {
+        StringRequest addUserRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_all_hub_Switch_device", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -309,7 +309,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
         showProgressDialog();
 
 
-        StringRequest addUserRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/get_switch_with_room", new Response.Listener<String>() {
+        StringRequest addUserRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_switch_with_room", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -661,14 +661,14 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
     }
 
     void connectClient() {
-        String serverUri = "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883";
+        String serverUri = "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883";
         String clientId = MqttClient.generateClientId();
         String key = serverUri + clientId;
 
         String[] actionArgs = new String[1];
         actionArgs[0] = clientId;
-        client = new MqttAndroidClient(context, "tcp://" + ActivityConstants.BROKER_URL + ":" + "1883", clientId);
-        final Connection connection = new Connection(key, clientId, ActivityConstants.BROKER_URL, 1883, context, client, false);
+        client = new MqttAndroidClient(context, "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883", clientId);
+        final Connection connection = new Connection(key, clientId, ActivityConstants.BROKER_URL, 8883, context, client, false);
 
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);
@@ -803,7 +803,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
 
     public void addROOM(String roomName) {
         showProgressDialog();
-        StringRequest addUserRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/iotcrm/Iot_API_ctrl/add_room", new Response.Listener<String>() {
+        StringRequest addUserRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/add_room", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
