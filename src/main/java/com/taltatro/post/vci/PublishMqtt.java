@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.reginald.editspinner.EditSpinner;
 import com.taltatro.post.vci.utils.ActionListener;
 import com.taltatro.post.vci.utils.ActivityConstants;
@@ -239,7 +239,7 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ApiRequest.queue(this);
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);

@@ -15,7 +15,7 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -190,8 +190,8 @@ public class SetupActivity extends AppCompatActivity{
 
         };
 
-        // newRequestQueue starts a new queue with its own worker threads and cache on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The app's one queue: its worker threads are started once.
+        RequestQueue requestQueue = ApiRequest.queue(this);
         // With the default retry count (1) and backoff multiplier (1.0), the first attempt waits
         // 5000 ms. The retry then waits 5000 + 5000 × 1.0 = 10000 ms, so a failure can take about
         // 15 s to reach the error listener.

@@ -13,7 +13,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.reginald.editspinner.EditSpinner;
 import com.taltatro.post.vci.activities.DeviceRegistration;
 import com.taltatro.post.vci.activities.SwitchChangePasswordActivity;
@@ -108,7 +107,7 @@ public class SwitchSetupActivity extends AppCompatActivity {
         } else if (registration.isValid()) {
             final String slave = HUB.equals(type) ? "" : "S";
             final String topic = DEVICE_NAME + slave;
-            Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, "http://192.168.4.1/wifisave?s=" + Uri.encode(ssid)
+            ApiRequest.queue(this).add(new StringRequest(Request.Method.GET, "http://192.168.4.1/wifisave?s=" + Uri.encode(ssid)
                     + "&p=" + Uri.encode(password.getText().toString()) + "&server=" + Uri.encode(ActivityConstants.BROKER_URL)
                     + "&port=1883&serial=" + Uri.encode(DEVICE_NAME) + "&slave_number_=" + slave + "&mq_username=&mq_password="
                     + "&topic_sub=" + Uri.encode(topic) + "_T_SUB&topic_pub=" + Uri.encode(topic) + "_T_PUB&topic_sense=" + Uri.encode(topic) + "_T_SENSE",

@@ -3,6 +3,7 @@ package com.taltatro.post.vci;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import com.android.volley.NetworkDispatcher;
 import com.taltatro.post.vci.host.Phone;
 
 import org.junit.After;
@@ -39,5 +40,8 @@ public class HomeActivityTest {
         assertEquals("Switches", pager.getAdapter().getPageTitle(0));
         assertEquals("Analysis", pager.getAdapter().getPageTitle(3));
         assertTrue(Phone.waitFor(() -> Ui.count(home.findViewById(R.id.rv_switch)) == 2, 15000));
+        // the pages share the app's one request queue: its four network threads, however often they load
+        Ui.back(home);
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 }

@@ -26,7 +26,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.model.Channel_Model;
 import com.taltatro.post.vci.model.StandardRemoteButtonModel;
@@ -562,7 +562,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ApiRequest.queue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }

@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.reginald.editspinner.EditSpinner;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.model.Hub_Detail_Model;
@@ -246,7 +246,7 @@ public class AddCustomRemoteViewStartingActivity extends AppCompatActivity imple
                 return params;
             }
         };
-        RequestQueue rq_change = Volley.newRequestQueue(this);
+        RequestQueue rq_change = ApiRequest.queue(this);
         postReq.setRetryPolicy(new DefaultRetryPolicy(6000
                 , 1,
                 1.0f));

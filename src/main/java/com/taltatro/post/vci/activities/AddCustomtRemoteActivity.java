@@ -24,7 +24,7 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.utils.ActivityConstants;
 
@@ -170,7 +170,7 @@ public class AddCustomtRemoteActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue rq_change = Volley.newRequestQueue(this);
+        RequestQueue rq_change = ApiRequest.queue(this);
         postReq.setRetryPolicy(new DefaultRetryPolicy(5000
                 , 1,
                 1.0f));

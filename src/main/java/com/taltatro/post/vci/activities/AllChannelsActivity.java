@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.reginald.editspinner.EditSpinner;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.adapter.All_Channel_Adapter;
@@ -183,7 +183,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
         };
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ApiRequest.queue(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,1,1));
         queue.add(postRequest);
 
@@ -288,7 +288,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
         };
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ApiRequest.queue(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,1,1));
         queue.add(postRequest);
 
@@ -358,7 +358,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
 
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ApiRequest.queue(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,1,1));
         queue.add(postRequest);
     }
@@ -435,7 +435,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ApiRequest.queue(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,1,1));
         queue.add(postRequest);
     }
@@ -498,7 +498,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ApiRequest.queue(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,1,1));
         queue.add(postRequest);
     }
@@ -567,7 +567,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
         };
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ApiRequest.queue(this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,1,1));
         queue.add(postRequest);
 

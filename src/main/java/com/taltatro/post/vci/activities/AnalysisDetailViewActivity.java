@@ -27,7 +27,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.reginald.editspinner.EditSpinner;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.adapter.AdapterAnalysis;
@@ -168,7 +168,7 @@ public class AnalysisDetailViewActivity extends Activity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = ApiRequest.queue(context);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 6000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -280,7 +280,7 @@ public class AnalysisDetailViewActivity extends Activity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = ApiRequest.queue(context);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 6000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

@@ -27,7 +27,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.adapter.CustomRemoteViewAdapter;
 import com.taltatro.post.vci.model.CustomButtonModel;
@@ -420,7 +420,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
                 return parameters;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ApiRequest.queue(this);
         int socketTimeout = 6000;// 6 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);

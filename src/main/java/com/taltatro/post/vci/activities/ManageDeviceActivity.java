@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.adapter.HubsAdapter;
 import com.taltatro.post.vci.adapter.WithoutHubsAdapter;
@@ -238,7 +238,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(ManageDeviceActivity.this);
+        RequestQueue queue = ApiRequest.queue(ManageDeviceActivity.this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,
                 1, 1.0f));
         queue.add(postRequest);
@@ -326,7 +326,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(ManageDeviceActivity.this);
+        RequestQueue queue = ApiRequest.queue(ManageDeviceActivity.this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,
                 1, 1.0f));
         queue.add(postRequest);
@@ -379,7 +379,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(ManageDeviceActivity.this);
+        RequestQueue queue = ApiRequest.queue(ManageDeviceActivity.this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,
                 1, 1.0f));
         queue.add(postRequest);

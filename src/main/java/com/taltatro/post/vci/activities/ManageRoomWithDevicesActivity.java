@@ -27,7 +27,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.adapter.HubsAdapter;
 import com.taltatro.post.vci.adapter.RoomWithDeviceAdapter;
@@ -245,7 +245,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(ManageRoomWithDevicesActivity.this);
+        RequestQueue requestQueue = ApiRequest.queue(ManageRoomWithDevicesActivity.this);
         int socketTimeout = 6000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
@@ -341,7 +341,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(ManageRoomWithDevicesActivity.this);
+        RequestQueue requestQueue = ApiRequest.queue(ManageRoomWithDevicesActivity.this);
         int socketTimeout = 6000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
@@ -441,7 +441,7 @@ dialog.show();
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(ManageRoomWithDevicesActivity.this);
+        RequestQueue requestQueue = ApiRequest.queue(ManageRoomWithDevicesActivity.this);
         int socketTimeout = 6000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);

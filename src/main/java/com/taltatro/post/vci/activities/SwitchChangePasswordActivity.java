@@ -21,7 +21,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.reginald.editspinner.EditSpinner;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.utils.ActivityConstants;
@@ -63,7 +63,7 @@ public class SwitchChangePasswordActivity extends AppCompatActivity {
 
     /** Offers the networks the device's hotspot page lists in the spinner; shared with SwitchSetupActivity. */
     public static void getNetworks(final Context context, final EditSpinner networksSpinner) {
-        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, "http://192.168.4.1/wifi", new Response.Listener<String>() {
+        ApiRequest.queue(context).add(new StringRequest(Request.Method.GET, "http://192.168.4.1/wifi", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String[] networks = StringUtils.substringsBetween(response, "<a href='#p' onclick='c(this)'>", "</a>");
@@ -114,7 +114,7 @@ public class SwitchChangePasswordActivity extends AppCompatActivity {
         } else if (password.getText().toString().isEmpty()) {
             password.setError("Please Enter Password");
         } else {
-            Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, "http://192.168.4.1/wifisave?s=" + Uri.encode(ssid)
+            ApiRequest.queue(this).add(new StringRequest(Request.Method.GET, "http://192.168.4.1/wifisave?s=" + Uri.encode(ssid)
                     + "&p=" + Uri.encode(password.getText().toString()) + "&server=" + Uri.encode(ActivityConstants.BROKER_URL)
                     + "&port=1883&serial=" + Uri.encode(serialNo), new Response.Listener<String>() {
                 @Override

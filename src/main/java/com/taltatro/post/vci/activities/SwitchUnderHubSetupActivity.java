@@ -38,7 +38,7 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.reginald.editspinner.EditSpinner;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.utils.ActivityConstants;
@@ -173,7 +173,7 @@ public  static  String slaveNo1;
         };
 
         //  Setup request queue
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ApiRequest.queue(this);
         stringRequest1.setRetryPolicy(
                 new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy
                         .DEFAULT_BACKOFF_MULT));
@@ -272,7 +272,7 @@ public  static  String slaveNo1;
 
         };
         //  Setup request queue
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ApiRequest.queue(this);
         stringRequest1.setRetryPolicy(
                 new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy
                         .DEFAULT_BACKOFF_MULT));
@@ -449,7 +449,7 @@ public  static  String slaveNo1;
         };
 
         //  Setup request queue
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ApiRequest.queue(this);
         stringRequest1.setRetryPolicy(
                 new DefaultRetryPolicy(3000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy
                         .DEFAULT_BACKOFF_MULT));

@@ -34,7 +34,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.model.Channel_Model;
 import com.taltatro.post.vci.model.StandardRemoteButtonModel;
@@ -614,7 +614,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ApiRequest.queue(this);
         int MY_SOCKET_TIMEOUT_MS = 6000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS,
@@ -701,7 +701,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ApiRequest.queue(this);
         int MY_SOCKET_TIMEOUT_MS = 6000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS,

@@ -29,7 +29,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.jjoe64.graphview.DefaultLabelFormatter;
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.series.DataPoint;
@@ -248,7 +248,7 @@ public class AnalysisFragment extends Fragment {
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = ApiRequest.queue(context);
         requestget.setRetryPolicy(new DefaultRetryPolicy(
                 6000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -420,7 +420,7 @@ public class AnalysisFragment extends Fragment {
 
         };
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = ApiRequest.queue(context);
 
         requestget.setRetryPolicy(new DefaultRetryPolicy(
                 6000,

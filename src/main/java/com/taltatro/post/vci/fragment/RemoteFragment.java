@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.activities.AddCustomtRemoteActivity;
 import com.taltatro.post.vci.activities.SelectRemoteActivity;
@@ -190,7 +190,7 @@ public class RemoteFragment extends Fragment {
         sr.setRetryPolicy(new DefaultRetryPolicy(6000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = ApiRequest.queue(getActivity());
         queue.add(sr);
 
     }

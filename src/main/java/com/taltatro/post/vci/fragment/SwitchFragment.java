@@ -34,7 +34,7 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.taltatro.post.vci.utils.ApiRequest;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.activities.AddDeviceStartingActivity;
 import com.taltatro.post.vci.activities.BedroomActivity;
@@ -294,7 +294,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = ApiRequest.queue(context);
         addUserRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1f));
 
         requestQueue.add(addUserRequest);
@@ -503,7 +503,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = ApiRequest.queue(context);
         addUserRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1f));
 
         requestQueue.add(addUserRequest);
@@ -864,7 +864,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = ApiRequest.queue(getActivity());
         addUserRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
         requestQueue.add(addUserRequest);
     }

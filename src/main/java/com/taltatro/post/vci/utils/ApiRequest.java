@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -22,6 +23,8 @@ import java.util.Map;
  * that share this way of asking: the answer's JSON goes to the callback, a network error is toasted.
  */
 public class ApiRequest {
+
+    private static RequestQueue queue;
 
     public interface Answer {
         void onAnswer(JSONObject answer) throws JSONException;
@@ -69,6 +72,14 @@ public class ApiRequest {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(request);
+        queue(context).add(request);
+    }
+
+    /** The app's one request queue, so that its worker threads are started once, not once a request. */
+    public static synchronized RequestQueue queue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
     }
 }
