@@ -98,7 +98,7 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(false);
         options.setConnectionTimeout(1000);
-        options.setKeepAliveInterval(1999999999);
+        options.setKeepAliveInterval(60);
         final ActionListener callback = new ActionListener(
                 this, ActionListener.Action.CONNECT, connection, clientId_Array);
         client.setCallback(this);
@@ -109,6 +109,7 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
             token = client.connect(options, null, callback);
         } catch (MqttException e) {
             e.printStackTrace();
+            return;
         }
         token.setActionCallback(
                 new IMqttActionListener() {
@@ -141,6 +142,19 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
         initViews();
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            if (client != null) {
+                client.unregisterResources();
+                client.disconnect();
+            }
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
+    }
 
     private void initViews() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://server.example/vci_Test_ctrl_API/get_device_type",
@@ -219,7 +233,9 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        initViews();
+                        if (!isFinishing()) {
+                            initViews();
+                        }
                     }
                 }
         ) {

@@ -105,6 +105,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
     String[] favourites;
     List<StandardRemoteButtonModel> standardRemoteButtonModelList = new ArrayList<>();
     int count = 0;
+    boolean powerOn = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,6 +142,12 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
         boolean implicitBroker1 = false;
 
         final String[] clientHandle1 = {clientId};
+
+        if (client1 != null) {
+            // a retry: let the client that failed go
+            client1.unregisterResources();
+            client1.close();
+        }
         client1 = new MqttAndroidClient(this, "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883",
                 clientId);
 
@@ -150,7 +157,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);
         mqttConnectOptions.setConnectionTimeout(1000);
-        mqttConnectOptions.setKeepAliveInterval(1999999999);
+        mqttConnectOptions.setKeepAliveInterval(60);
         final ActionListener callback1 = new ActionListener(this,
                 ActionListener.Action.CONNECT, clientCredentialId1, clientHandle1);
         client1.setCallback(this);
@@ -161,6 +168,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
             token = client1.connect(mqttConnectOptions, null, callback1);
         } catch (MqttException e) {
             e.printStackTrace();
+            return;
         }
         token.setActionCallback(new IMqttActionListener() {
             @Override
@@ -185,6 +193,9 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         if (count < 5) {
                             count++;
                             connectClient();
@@ -209,6 +220,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                count = 0;
                 connectClient();
             }
         });
@@ -217,7 +229,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
     }
     private void publishData(final String topic, final String pubMessage) {
         try {
-            IMqttDeliveryToken pubToken = client1.publish(topic, pubMessage.getBytes(), 0, true);
+            IMqttDeliveryToken pubToken = client1.publish(topic, pubMessage.getBytes(), 0, false);
             pubToken.setActionCallback(new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken iMqttToken) {
@@ -232,6 +244,9 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             if (count < 5) {
                                 count++;
                                 publishData(topic, pubMessage);
@@ -373,18 +388,20 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
                 }
                 break;
             case R.id.onoff:
+                // one key for power: ON, then OFF at the next press
                 for(int i=0;i<standardRemoteButtonModelList.size();i++){
-                    if(standardRemoteButtonModelList.get(i).getRButtonName().equals("ON")){
+                    if(!powerOn && standardRemoteButtonModelList.get(i).getRButtonName().equals("ON")){
                         pushdata(standardRemoteButtonModelList.get(i).getRButtonValue());
                         break;
                     }
                 }
                 for(int i=0;i<standardRemoteButtonModelList.size();i++){
-                    if(standardRemoteButtonModelList.get(i).getRButtonName().equals("OFF")){
+                    if(powerOn && standardRemoteButtonModelList.get(i).getRButtonName().equals("OFF")){
                         pushdata(standardRemoteButtonModelList.get(i).getRButtonValue());
                         break;
                     }
                 }
+                powerOn = !powerOn;
                 break;
             case R.id.mode:
                 for(int i=0;i<standardRemoteButtonModelList.size();i++){
@@ -484,7 +501,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
                 break;
             case R.id.f_cool:
                 for(int i=0;i<standardRemoteButtonModelList.size();i++){
-                    if(standardRemoteButtonModelList.get(i).getRButtonName().equals("TEMPERATURE(SUPERCOOL")){
+                    if(standardRemoteButtonModelList.get(i).getRButtonName().equals("TEMPERATURE(SUPERCOOL)")){
                         pushdata(standardRemoteButtonModelList.get(i).getRButtonValue());
                         break;
                     }
@@ -567,6 +584,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
         requestQueue.add(stringRequest);
     }
     private void pushdata(String payload) {
+        count = 0;
         publishData(topicSubName, payload);
 
 

@@ -144,7 +144,8 @@ public class AddCustomRemoteViewStartingActivity extends AppCompatActivity imple
     // this is validation on this form
     private boolean isValid() {
         switchName = Spinner_hub.getText().toString().trim();
-        if (switchName.equals("")) {
+        // a hub counts once it is picked from the list: a typed name names none
+        if (switchName.equals("") || topicSubName == null) {
             Spinner_hub.setError("Please Select Hub");
             Spinner_hub.requestFocus();
             return false;

@@ -127,6 +127,7 @@ public class AnalysisDetailViewActivity extends Activity {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equals("true")) {
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("result"));
+                        listAnalysis.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject itemobject = jsonArray.getJSONObject(i);
                             Anaylsis anaylsis = new Anaylsis();
@@ -179,6 +180,7 @@ public class AnalysisDetailViewActivity extends Activity {
 
 
     void showProgressDialog() {
+        hideProgressDialog();
         progressdialog = new ProgressDialog(this);
         progressdialog.setMessage("Please wait....");
         progressdialog.setTitle("");

@@ -150,6 +150,12 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
         String id = uri + clientId;
         Boolean retained = false;
         String src[] = {clientId};
+
+        if (client1 != null) {
+            // a retry: let the client that failed go
+            client1.unregisterResources();
+            client1.close();
+        }
         client1 =
                 new MqttAndroidClient(BedroomActivity.this, "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883",
                         clientId);
@@ -158,7 +164,7 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
         MqttConnectOptions connOpts = new MqttConnectOptions();
         connOpts.setCleanSession(false);
         connOpts.setConnectionTimeout(1000);
-        connOpts.setKeepAliveInterval(1999999999);
+        connOpts.setKeepAliveInterval(60);
 
         ActionListener c = new ActionListener(this, ActionListener.Action.CONNECT, id, src);
 
@@ -173,6 +179,7 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
             token = client1.connect(connOpts, null, c);
         } catch (MqttException e) {
             e.printStackTrace();
+            return;
         }
         token.setActionCallback(new IMqttActionListener() {
             @Override
@@ -209,6 +216,9 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         if (count < 5) {
                             count++;
                             connectClient();
@@ -295,6 +305,7 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
     public void onBtnClick(int position, String feature) {
         temp_position1 = position;
         countpub = 0;
+        count = 0;
         if (feature.equals("OFF")) {
             showProgressDialog();
             selected_device_name = SwitchFragment.roomItemList.get(this.position).getDevice().get(position).getSerialNo();
@@ -341,6 +352,9 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     if (SwitchFragment.roomItemList.get(position).getDevice().get(temp_position1).isOn_off() != state) {
 
                                         if (countpub < 5) {
@@ -369,6 +383,9 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     if (count < 5) {
                                         count++;
                                         publishData(topic, msg, state);

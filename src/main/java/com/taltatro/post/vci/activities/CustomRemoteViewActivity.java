@@ -158,10 +158,29 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            if (client1 != null) {
+                client1.unregisterResources();
+                client1.disconnect();
+            }
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
+    }
+
     void connectClient(){
         final String serverUri = "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883";
         final String clientId = MqttClient.generateClientId();
         final String clientHandle = serverUri + clientId;
+
+        if (client1 != null) {
+            // a retry: let the client that failed go
+            client1.unregisterResources();
+            client1.close();
+        }
         client1 = new MqttAndroidClient(this, serverUri, clientId);
         Connection clientConnection = new Connection(clientHandle, clientId, ActivityConstants.BROKER_URL, 8883, CustomRemoteViewActivity.this, client1, false);
 
@@ -169,7 +188,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
         MqttConnectOptions conOpt = new MqttConnectOptions();
         conOpt.setCleanSession(false);
         conOpt.setConnectionTimeout(1000);
-        conOpt.setKeepAliveInterval(1999999999);
+        conOpt.setKeepAliveInterval(60);
         String[] actionArgs = new String[1];
 
 
@@ -189,6 +208,8 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
 
         } catch (MqttException e) {
             e.printStackTrace();
+
+            return;
         }
 
         // check if the Client connected and subscribe to public topic of the device and Debug
@@ -219,7 +240,11 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         if (count < 5) {
+                            count++;
                             connectClient();
 
                         } else {
@@ -259,7 +284,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
 
     private void publishData(final String topic, final String temp_button, final boolean check) {
         try {
-            client1.publish(topic, temp_button.getBytes(), 0, true).setActionCallback(new IMqttActionListener() {
+            client1.publish(topic, temp_button.getBytes(), 0, false).setActionCallback(new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken token) {
                     Log.e("Mqtt", "Published!");
@@ -274,6 +299,9 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             if (count < 5) {
                                 count++;
                                 publishData(topic, temp_button, check);
@@ -290,6 +318,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
             });
         } catch (MqttException e) {
             e.printStackTrace();
+            hideProgressDialog();
         }
     }
 

@@ -133,6 +133,12 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
         final String[] subscription = {clientId};
 
         // create an Mqtt Client.
+
+        if (client1 != null) {
+            // a retry: let the client that failed go
+            client1.unregisterResources();
+            client1.close();
+        }
         client1 = new MqttAndroidClient(RelayButtonsActivity.this,
                 "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883", clientId);
         // create a Connection associated with the Client.
@@ -145,7 +151,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
         MqttConnectOptions connectOptions = new MqttConnectOptions();
         connectOptions.setCleanSession(false);
         connectOptions.setConnectionTimeout(1000);
-        connectOptions.setKeepAliveInterval(1999999999);
+        connectOptions.setKeepAliveInterval(60);
 
         // connect to the server
         // get a token and setup an asynchronous listener
@@ -165,6 +171,8 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
 
         } catch (MqttException e) {
             e.printStackTrace();
+
+            return;
         }
         token.setActionCallback(new IMqttActionListener() {
             @Override
@@ -201,6 +209,9 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         if (count < 5) {
                             count++;
                             connectClient();
@@ -233,6 +244,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
 
         temp_position1 = position;
         countpub = 0;
+        count = 0;
         showProgressDialog();
         String Stat = "_OFF_";
 
@@ -279,6 +291,9 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             if (SwitchFragment.roomItemList.get(position).getDevice().get(rposition).getButtonItemList().get(temp_position1).isOn_off() == state) {
                                 hideProgressDialog();
                                 rview_gridAdapter.notifyDataSetChanged();
@@ -305,6 +320,9 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             if (count < 5) {
                                 count++;
                                 publishData(topic, msg, state);
@@ -318,6 +336,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
             });
         } catch (MqttException e) {
             e.printStackTrace();
+            hideProgressDialog();
         }
 
     }

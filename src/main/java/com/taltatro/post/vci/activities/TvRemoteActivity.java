@@ -247,13 +247,19 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         // Current action
         final ActionListener.Action action = ActionListener.Action.CONNECT;
 
+        if (client1 != null) {
+            // a retry: let the client that failed go
+            client1.unregisterResources();
+            client1.close();
+        }
+
         MqttAndroidClient client = new MqttAndroidClient(this, "ssl://" + host + ":" + port, clientId);
 
         Connection connection = new Connection(clientUri, clientId, host, 8883, TvRemoteActivity.this, client, false);
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);
         mqttConnectOptions.setConnectionTimeout(1000);
-        mqttConnectOptions.setKeepAliveInterval(1999999999);
+        mqttConnectOptions.setKeepAliveInterval(60);
         ActionListener callback = new ActionListener(this, action, clientUri, actionId);
         client1 = client;
         client1.setCallback(this);
@@ -268,6 +274,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
             token = client1.connect(mqttConnectOptions,null, callback);
         } catch (MqttException e) {
             e.printStackTrace();
+            return;
         }
 
         token.setActionCallback(new IMqttActionListener() {
@@ -296,6 +303,9 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
                 new Handler().postDelayed(
                         new Runnable() {
                             public void run() {
+                                if (isDestroyed()) {
+                                    return;
+                                }
 
                                 if (count < 5) {
                                     count++;
@@ -337,6 +347,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
             public void onClick(View v) {
 
                 dialog.dismiss();
+                count = 0;
                 connectClient();
 
 
@@ -351,7 +362,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
     private void publishData(final String topic, final String payload) {
 
         try {
-            IMqttDeliveryToken token = client1.publish(topic, payload.getBytes(), 0, true);
+            IMqttDeliveryToken token = client1.publish(topic, payload.getBytes(), 0, false);
             token.setActionCallback(new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken iMqttToken) {
@@ -368,6 +379,9 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             if (count < 5) {
                                 count++;
                                 publishData(topic, payload);
@@ -1047,6 +1061,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
 
 
     private void pushdata(String name) {
+        count = 0;
 
         publishData(topicSubName, name);
     }

@@ -113,6 +113,12 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
         String[] clientHandle = new String[1];
         clientHandle[0] = clientId2;
 
+        if (client != null) {
+            // a retry: let the client that failed go
+            client.unregisterResources();
+            client.close();
+        }
+
 
         client = new MqttAndroidClient(this, "ssl" + "://" + ActivityConstants.BROKER_URL + ":" + "8883", clientId2);
 
@@ -124,7 +130,7 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
 
         options.setCleanSession(false);
         options.setConnectionTimeout(1000);
-        options.setKeepAliveInterval( 1999999999);
+        options.setKeepAliveInterval(60);
 
 
         final ActionListener callback = new ActionListener(this, ActionListener.Action.CONNECT, clientId3, clientHandle);
@@ -140,6 +146,7 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
             token = client.connect(options, null, callback);
         } catch (MqttException e) {
             e.printStackTrace();
+            return;
         }
 
         token.setActionCallback(new IMqttActionListener() {
@@ -169,6 +176,9 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
 
                         if (count < 5) {
                             count++;
@@ -188,7 +198,7 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
 
     private void publishData(final String topic, final String msg) {
         try {
-            client.publish(topic, msg.getBytes(), 0, true).setActionCallback(new IMqttActionListener() {
+            client.publish(topic, msg.getBytes(), 0, false).setActionCallback(new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
                     Log.e("Mqtt", "Published!");
@@ -196,6 +206,9 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             if (!getresponce) {
                                 if (ct < 3) {
                                     ct++;
@@ -214,7 +227,16 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            publishData(topic, msg);
+                            if (isDestroyed()) {
+                                return;
+                            }
+                            if (ct < 3) {
+                                ct++;
+                                publishData(topic, msg);
+                            } else {
+                                hideProgressDialog();
+                                dialogConnectToInternet();
+                            }
                         }
                     }, 1000);
 
@@ -313,7 +335,7 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
 
         if (runonetime) {
             try {
-                if (client != null&&client.isConnected()) {
+                if (client != null) {
                     client.unregisterResources();
                     client.disconnect();
                 }
@@ -375,6 +397,9 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 if (countt < 5) {
                     countt++;
                     if (data == null) {

@@ -42,14 +42,15 @@ public class SwitchAdapter extends RecyclerView.Adapter<SwitchAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // The room name is always set. The counts below are only filled when the room has a device
-        // list.
+        // The room name is always set. The counts are only shown when the room has a device list,
+        // and cleared otherwise, so that a recycled holder keeps no other room's counts.
         holder.tvRoom.setText(listSwitchs.get(position).getRoomName());
-        // When getDevice is null the count views are left untouched. A recycled holder can then
-        // keep another room's counts.
         if (listSwitchs.get(position).getDevice() != null) {
             holder.tvOndevices.setText("On Devices: " + String.valueOf(listSwitchs.get(position).getOn_Devices()));
             holder.tvOffDevices.setText("Off Devices: " + String.valueOf(listSwitchs.get(position).getOff_Devices()));
+        } else {
+            holder.tvOndevices.setText("");
+            holder.tvOffDevices.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

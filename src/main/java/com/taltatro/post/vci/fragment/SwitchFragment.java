@@ -55,7 +55,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
@@ -673,7 +672,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);
         mqttConnectOptions.setConnectionTimeout(1000);
-        mqttConnectOptions.setKeepAliveInterval(1999999999);
+        mqttConnectOptions.setKeepAliveInterval(60);
 
         ActionListener callback = new ActionListener(context, ActionListener.Action.CONNECT, key, actionArgs);
 
@@ -694,7 +693,10 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
             token.setActionCallback(new IMqttActionListener() {
                 public void onSuccess(final IMqttToken connectedToken) {
                     Log.d("", "onSuccess");
-                    Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -716,6 +718,9 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             if (count < 5) {
                                 count++;
