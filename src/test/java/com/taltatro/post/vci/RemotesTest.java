@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.taltatro.post.vci.activities.AcRemoteActivity;
 import com.taltatro.post.vci.activities.AddCustomRemoteButtonActivity;
+import com.taltatro.post.vci.activities.AddCustomRemoteViewStartingActivity;
 import com.taltatro.post.vci.activities.AddCustomtRemoteActivity;
 import com.taltatro.post.vci.activities.AllChannelsActivity;
 import com.taltatro.post.vci.activities.BlockActivity;
@@ -32,6 +33,7 @@ import java.util.List;
 import static com.taltatro.post.vci.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,13 @@ public class RemotesTest {
 
     @Test
     public void openingARemoteOffersTheHubsAndOpensTheScreenOfItsType() throws Exception {
+        row(remotes, 1).performClick();
+        AddCustomRemoteViewStartingActivity picker = start(AddCustomRemoteViewStartingActivity.class, shadowOf(home).getNextStartedActivity());
+        assertTrue(Phone.waitFor(() -> offered(picker.findViewById(R.id.spinner_hub)), 8000));
+        // a typed name is no hub: the remote opens only with one picked from the list
+        ((EditText) picker.findViewById(R.id.spinner_hub)).setText("Living room hub");
+        picker.findViewById(R.id.btn_submit).performClick();
+        assertNull(shadowOf(picker).getNextStartedActivity());
         Intent tv = openRemote(home, 1);
         assertEquals(TvRemoteActivity.class.getName(), tv.getComponent().getClassName());
         assertEquals("HUB100_T_SUB", tv.getStringExtra("topic_sub"));
@@ -128,6 +137,11 @@ public class RemotesTest {
         waitHeard(hub, "AC:MODE");
         ac.findViewById(R.id.temp_up).performClick();
         waitHeard(hub, "AC:MODE", "AC:T+");
+        // the power key sends ON, then OFF at the next press
+        tap(ac.findViewById(R.id.onoff));
+        tap(ac.findViewById(R.id.onoff));
+        tap(ac.findViewById(R.id.f_cool));
+        waitHeard(hub, "AC:MODE", "AC:T+", "AC:ON", "AC:OFF", "AC:COOL");
     }
 
     @Test

@@ -80,7 +80,9 @@ public class UsersAndMenuTest {
         assertEquals("9811111111", subUser("1", "sub_mobile_name"));
 
         userMenu(users, 0, R.id.menu_manage_permissions);
-        assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 8000));
+        // the rights' list, not the "Please wait" that comes before it
+        assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null, 8000));
         AlertDialog permissions = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(permissions.getListView().isItemChecked(0));
         permissions.getListView().performItemClick(null, 1, 1);
