@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -221,12 +222,13 @@ public class AddCustomRemoteViewStartingActivity extends AppCompatActivity imple
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    Toast.makeText(AddCustomRemoteViewStartingActivity.this, "Some error occurred, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(AddCustomRemoteViewStartingActivity.this, "Some error occurred, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
 

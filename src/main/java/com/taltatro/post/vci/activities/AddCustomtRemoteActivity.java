@@ -121,6 +121,7 @@ public class AddCustomtRemoteActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Some error occurred, please try again", Toast.LENGTH_LONG).show();
                 }
 
             }

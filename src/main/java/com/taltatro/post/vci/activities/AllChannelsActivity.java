@@ -98,6 +98,9 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
     private void getALL_Dish_Channels(final String dishTypeID) {
 
         channel_modelList.clear();
+        if (dishadapter != null) {
+            dishadapter.notifyDataSetChanged();
+        }
         showProgressDialog();
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/getDishChannel",
                 new Response.Listener<String>()
@@ -143,6 +146,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
                         } catch (Exception e) {
 
                             e.printStackTrace();
+                            Toast.makeText(AllChannelsActivity.this, "Some error occurred, please try again", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -153,6 +157,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideProgressDialog();
+                        Toast.makeText(AllChannelsActivity.this, "Some error occurred, please try again", Toast.LENGTH_LONG).show();
 
 
                     }
@@ -239,6 +244,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AllChannelsActivity.this, "Some error occurred, please try again", Toast.LENGTH_LONG).show();
                         }
                     }
 

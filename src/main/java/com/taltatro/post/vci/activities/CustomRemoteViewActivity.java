@@ -11,6 +11,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -427,6 +428,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(CustomRemoteViewActivity.this, "Some error occurred, please try again", Toast.LENGTH_LONG).show();
                     }
                 }
 

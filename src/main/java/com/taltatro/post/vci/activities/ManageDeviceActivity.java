@@ -212,6 +212,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(ManageDeviceActivity.this, "Some error occurred, please try again", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -219,6 +220,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideProgressDialog();
+                        Toast.makeText(ManageDeviceActivity.this, "Some error occurred, please try again", Toast.LENGTH_LONG).show();
                     }
                 }
         ) {

@@ -217,6 +217,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(ManageRoomWithDevicesActivity.this, "Some error occurred, please try again", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -226,6 +227,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
                     public void onErrorResponse(VolleyError error) {
 
                         hideProgressDialog();
+                        Toast.makeText(ManageRoomWithDevicesActivity.this, "Some error occurred, please try again", Toast.LENGTH_LONG).show();
 
                     }
                 }) {

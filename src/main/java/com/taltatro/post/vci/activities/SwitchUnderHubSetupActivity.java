@@ -160,6 +160,7 @@ public  static  String slaveNo1;
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                Toast.makeText(SwitchUnderHubSetupActivity.this, "Some error occurred, please try again", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -406,6 +407,7 @@ public  static  String slaveNo1;
                         } catch (Exception e) {
 
                             e.printStackTrace();
+                            Toast.makeText(SwitchUnderHubSetupActivity.this, "Some error occurred, please try again", Toast.LENGTH_LONG).show();
                         }
 
                     }
