@@ -209,7 +209,6 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
 
         } catch (MqttException e) {
             e.printStackTrace();
-
             return;
         }
 

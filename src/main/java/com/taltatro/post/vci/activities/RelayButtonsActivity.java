@@ -171,7 +171,6 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
 
         } catch (MqttException e) {
             e.printStackTrace();
-
             return;
         }
         token.setActionCallback(new IMqttActionListener() {
