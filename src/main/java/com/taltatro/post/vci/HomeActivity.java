@@ -27,7 +27,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        ActivityConstants.PREF = getSharedPreferences(ActivityConstants.PREF_NAME, 0);
+        ActivityConstants.PREF = getSharedPreferences(ActivityConstants.PREF_NAME, MODE_PRIVATE);
         ActivityConstants.PREF_EDITOR = ActivityConstants.PREF.edit();
         ActivityConstants.USER_ID_P = ActivityConstants.PREF.getString(ActivityConstants.PREF_VALUE_ID, "1");
         // No sign-in screen stores the user id or type: keep the ones in use, which the other screens read back.

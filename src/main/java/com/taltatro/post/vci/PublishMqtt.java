@@ -79,8 +79,8 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
         ButterKnife.bind(this);
 
 
-        ActivityConstants.PREF = getSharedPreferences("VCIappdata", 0);
-        userID = ActivityConstants.PREF.getString("userid", "1");
+        ActivityConstants.PREF = getSharedPreferences(ActivityConstants.PREF_NAME, MODE_PRIVATE);
+        userID = ActivityConstants.PREF.getString(ActivityConstants.PREF_VALUE_ID, "1");
 
         String serverURI = "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883";
 
@@ -97,7 +97,7 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
         Connection mqttconnection = new Connection(connection, clientId, ActivityConstants.BROKER_URL, 8883, this, client, cleanSession);
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(false);
-        options.setConnectionTimeout(1000);
+        options.setConnectionTimeout(ActivityConstants.defaultTimeOut);
         options.setKeepAliveInterval(60);
         final ActionListener callback = new ActionListener(
                 this, ActionListener.Action.CONNECT, connection, clientId_Array);

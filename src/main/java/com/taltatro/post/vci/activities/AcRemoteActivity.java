@@ -112,9 +112,9 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_remote_activity);
         ButterKnife.bind(this);
-        ActivityConstants.PREF = getSharedPreferences("VCIappdata", 0);
+        ActivityConstants.PREF = getSharedPreferences(ActivityConstants.PREF_NAME, MODE_PRIVATE);
         ActivityConstants.PREF_EDITOR = ActivityConstants.PREF.edit();
-        ActivityConstants.USER_ID_P = ActivityConstants.PREF.getString("userid", null);
+        ActivityConstants.USER_ID_P = ActivityConstants.PREF.getString(ActivityConstants.PREF_VALUE_ID, null);
 
         fabourite_channel_List = new ArrayList<>();
         tv_brand_id = getIntent().getStringExtra("brand_id");
@@ -156,7 +156,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
                         this, client1, implicitBroker1);
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);
-        mqttConnectOptions.setConnectionTimeout(1000);
+        mqttConnectOptions.setConnectionTimeout(ActivityConstants.defaultTimeOut);
         mqttConnectOptions.setKeepAliveInterval(60);
         final ActionListener callback1 = new ActionListener(this,
                 ActionListener.Action.CONNECT, clientCredentialId1, clientHandle1);
@@ -523,7 +523,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
     private void getALL_REMOTE_MODEL() {
         showProgressDialog();
         standardRemoteButtonModelList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_remote_button", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_REMOTE_BUTTONS, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -580,7 +580,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
             }
         };
         RequestQueue requestQueue = ApiRequest.queue(this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
     private void pushdata(String payload) {

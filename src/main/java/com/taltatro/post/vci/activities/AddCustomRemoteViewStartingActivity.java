@@ -68,7 +68,7 @@ public class AddCustomRemoteViewStartingActivity extends AppCompatActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_remote_button_starting);
         //get the shared preferences
-        ActivityConstants.PREF = getSharedPreferences("VCIappdata", Context.MODE_PRIVATE);
+        ActivityConstants.PREF = getSharedPreferences(ActivityConstants.PREF_NAME, Context.MODE_PRIVATE);
         ActivityConstants.PREF_EDITOR = ActivityConstants.PREF.edit();
         this.nextstep = this.getIntent().getStringExtra("nextstep");
         // condition for next step
@@ -82,7 +82,7 @@ public class AddCustomRemoteViewStartingActivity extends AppCompatActivity imple
         }
 
 
-        ActivityConstants.USER_ID_P = ActivityConstants.PREF.getString("userid", "1");
+        ActivityConstants.USER_ID_P = ActivityConstants.PREF.getString(ActivityConstants.PREF_VALUE_ID, "1");
         // stored user id of the logged-in user
 
         left_arrow = (ImageView) findViewById(R.id.left_arrow);
@@ -173,7 +173,7 @@ public class AddCustomRemoteViewStartingActivity extends AppCompatActivity imple
 
         hub_detail_modelList = new ArrayList<>();
 
-        StringRequest postReq = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/gethubDevice_user"
+        StringRequest postReq = new StringRequest(Request.Method.POST, ActivityConstants.GET_HUB
                 , new Response.Listener<String>()
         {
             @Override
@@ -251,8 +251,8 @@ public class AddCustomRemoteViewStartingActivity extends AppCompatActivity imple
         };
         RequestQueue rq_change = ApiRequest.queue(this);
         postReq.setRetryPolicy(new DefaultRetryPolicy(6000
-                , 1,
-                1.0f));
+                , DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq_change.add(postReq);
     }
 

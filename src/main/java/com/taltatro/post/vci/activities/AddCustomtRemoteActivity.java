@@ -57,8 +57,8 @@ public class AddCustomtRemoteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_custom_remote);
         ButterKnife.bind(this);
-        ActivityConstants.PREF = getSharedPreferences("VCIappdata", Context.MODE_PRIVATE);
-        ActivityConstants.USER_ID_P = ActivityConstants.PREF.getString("userid", null);
+        ActivityConstants.PREF = getSharedPreferences(ActivityConstants.PREF_NAME, Context.MODE_PRIVATE);
+        ActivityConstants.USER_ID_P = ActivityConstants.PREF.getString(ActivityConstants.PREF_VALUE_ID, null);
     }
 
     private boolean isValid() {
@@ -105,7 +105,7 @@ public class AddCustomtRemoteActivity extends AppCompatActivity {
 
         showProgressDialog();
 
-        StringRequest postReq = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/add_custome_remote"
+        StringRequest postReq = new StringRequest(Request.Method.POST, ActivityConstants.ADD_MY_CUSTOM_REMOTE
                 , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -173,8 +173,8 @@ public class AddCustomtRemoteActivity extends AppCompatActivity {
         };
         RequestQueue rq_change = ApiRequest.queue(this);
         postReq.setRetryPolicy(new DefaultRetryPolicy(5000
-                , 1,
-                1.0f));
+                , DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq_change.add(postReq);
     }
 

@@ -62,8 +62,8 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
         rv_item =  findViewById(R.id.rv_dish);
         Spinner_dish_type = findViewById(R.id.spinner_dish_type);
 
-        ActivityConstants.PREF = getSharedPreferences("VCIappdata", 0);
-        ActivityConstants.USER_ID_P = ActivityConstants.PREF.getString("userid", null);
+        ActivityConstants.PREF = getSharedPreferences(ActivityConstants.PREF_NAME, MODE_PRIVATE);
+        ActivityConstants.USER_ID_P = ActivityConstants.PREF.getString(ActivityConstants.PREF_VALUE_ID, null);
 
         channel_modelList = new ArrayList<Channel_Model>();
         dishModelList = new ArrayList<DishModel>();
@@ -102,7 +102,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
             dishadapter.notifyDataSetChanged();
         }
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/getDishChannel",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_ALL_DISH_CHANNELS,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -189,7 +189,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
 
         RequestQueue queue = ApiRequest.queue(this);
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,1,1));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
 
     }
@@ -198,7 +198,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
         dishModelList.clear();
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/getDish",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_ALL_DISH,
                 new Response.Listener<String>()
 
                 {
@@ -295,7 +295,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
 
         RequestQueue queue = ApiRequest.queue(this);
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,1,1));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
 
     }
@@ -314,7 +314,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
     private void removefromFavourite(final int pos) {
 
          showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/add_unfavorite_channel",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, ActivityConstants.REMOVE_FROM_FAVOURITE,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -365,14 +365,14 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
         };
         RequestQueue queue = ApiRequest.queue(this);
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,1,1));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
 
     private void getALL_Favourite_Channels() {
 
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_favorite_channel_user",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_ALL_FAVOURITE_CHANNELS,
 
                 new Response.Listener<String>()
 
@@ -442,7 +442,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
         };
         RequestQueue queue = ApiRequest.queue(this);
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,1,1));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
 
@@ -450,7 +450,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
 
          showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/add_favorite_channel",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, ActivityConstants.ADD_TO_FAVOURITE,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -505,7 +505,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
         };
         RequestQueue queue = ApiRequest.queue(this);
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,1,1));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
 
@@ -514,7 +514,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
 
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/add_block_channel",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, ActivityConstants.ADD_TO_BLOCK_LIST,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -574,7 +574,7 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
 
         RequestQueue queue = ApiRequest.queue(this);
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,1,1));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
 
     }

@@ -119,7 +119,7 @@ public class AnalysisDetailViewActivity extends Activity {
         TimeZone tz = TimeZone.getDefault();
         String mytime = tz.getID();
         showProgressDialog();
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_analysis", new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_ANALYSIS_DATA, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -198,7 +198,7 @@ public class AnalysisDetailViewActivity extends Activity {
         sroomItemList.clear();
 
         showProgressDialog();
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_switch_with_room", new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_ALL_SWITCHS_ROOM, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -163,7 +163,7 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
                 false);
         MqttConnectOptions connOpts = new MqttConnectOptions();
         connOpts.setCleanSession(false);
-        connOpts.setConnectionTimeout(1000);
+        connOpts.setConnectionTimeout(ActivityConstants.defaultTimeOut);
         connOpts.setKeepAliveInterval(60);
 
         ActionListener c = new ActionListener(this, ActionListener.Action.CONNECT, id, src);

@@ -188,7 +188,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
 
         MqttConnectOptions conOpt = new MqttConnectOptions();
         conOpt.setCleanSession(false);
-        conOpt.setConnectionTimeout(1000);
+        conOpt.setConnectionTimeout(ActivityConstants.defaultTimeOut);
         conOpt.setKeepAliveInterval(60);
         String[] actionArgs = new String[1];
 
@@ -390,7 +390,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
 
     private void getALL_REMOTE_BUTTONS() {
         customButtonModelList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_custome_button",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_CUSTOM_BUTTON,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

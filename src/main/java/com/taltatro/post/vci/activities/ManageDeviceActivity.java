@@ -98,7 +98,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
         hubsModelList2.clear();
         deviceItemList.clear();
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_all_hub_Switch_device",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_ALL_HUB_SWITCH_DEVICES,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -242,7 +242,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
         };
         RequestQueue queue = ApiRequest.queue(ManageDeviceActivity.this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,
-                1, 1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
 
     }
@@ -285,7 +285,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
     private void deleteHub(final int pos) {
 
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/delete_hub_with_user_based",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, ActivityConstants.DELETE_HUB,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -330,7 +330,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
         };
         RequestQueue queue = ApiRequest.queue(ManageDeviceActivity.this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,
-                1, 1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
 
     }
@@ -338,7 +338,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
     private void deleteDevice(final int pos) {
 
         showProgressDialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/delete_switch_with_user",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, ActivityConstants.DELETE_DEVICE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -383,7 +383,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
         };
         RequestQueue queue = ApiRequest.queue(ManageDeviceActivity.this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(6000,
-                1, 1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
 
     }

@@ -100,7 +100,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
     private void getALL_ROOM_SWITCH_DEVICES() {
         roomItemListTESM.clear();
         showProgressDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_switch_with_room",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_ALL_SWITCHS_ROOM,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -249,7 +249,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
         };
         RequestQueue requestQueue = ApiRequest.queue(ManageRoomWithDevicesActivity.this);
         int socketTimeout = 6000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
 
@@ -290,7 +290,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
     private void deleteRoom(int pos) {
 
         showProgressDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/delete_room_with_id",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ActivityConstants.DELETE_ROOM,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -345,7 +345,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
         };
         RequestQueue requestQueue = ApiRequest.queue(ManageRoomWithDevicesActivity.this);
         int socketTimeout = 6000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
     }
@@ -393,7 +393,7 @@ dialog.show();
 
     private void changeRoomNamw(String room_id_c,String room_name) {
         showProgressDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/update_room",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ActivityConstants.CHANGE_ROOM_NAME,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -445,7 +445,7 @@ dialog.show();
         };
         RequestQueue requestQueue = ApiRequest.queue(ManageRoomWithDevicesActivity.this);
         int socketTimeout = 6000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
 

@@ -150,7 +150,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
         // create Mqtt Connect Options
         MqttConnectOptions connectOptions = new MqttConnectOptions();
         connectOptions.setCleanSession(false);
-        connectOptions.setConnectionTimeout(1000);
+        connectOptions.setConnectionTimeout(ActivityConstants.defaultTimeOut);
         connectOptions.setKeepAliveInterval(60);
 
         // connect to the server

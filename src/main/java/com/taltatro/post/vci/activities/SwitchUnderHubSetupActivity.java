@@ -92,8 +92,8 @@ public  static  String slaveNo1;
       type=getIntent().getStringExtra("type");
         refrisssidlist.setOnClickListener(v -> initViews());
         initViews();
-        ActivityConstants.PREF = getSharedPreferences("VCIappdata", MODE_PRIVATE);
-        userID = ActivityConstants.PREF.getString("userid", "1");
+        ActivityConstants.PREF = getSharedPreferences(ActivityConstants.PREF_NAME, MODE_PRIVATE);
+        userID = ActivityConstants.PREF.getString(ActivityConstants.PREF_VALUE_ID, "1");
 
     }
 
@@ -381,7 +381,7 @@ public  static  String slaveNo1;
 
     public void deviceAvalabilityCheck(String serial_no) {
         showProgressDialog();
-        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/scan_device_with_user",
+        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, ActivityConstants.VALIDATE_DEVICE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -176,9 +176,9 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         setSupportActionBar(toolbar);
 
 
-        ActivityConstants.PREF = getSharedPreferences("VCIappdata", MODE_PRIVATE);
+        ActivityConstants.PREF = getSharedPreferences(ActivityConstants.PREF_NAME, MODE_PRIVATE);
         ActivityConstants.PREF_EDITOR = ActivityConstants.PREF.edit();
-        ActivityConstants.USER_ID_P = ActivityConstants.PREF.getString("userid", null);
+        ActivityConstants.USER_ID_P = ActivityConstants.PREF.getString(ActivityConstants.PREF_VALUE_ID, null);
 
         fabourite_channel_List = new ArrayList<>();
 
@@ -258,7 +258,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         Connection connection = new Connection(clientUri, clientId, host, 8883, TvRemoteActivity.this, client, false);
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);
-        mqttConnectOptions.setConnectionTimeout(1000);
+        mqttConnectOptions.setConnectionTimeout(ActivityConstants.defaultTimeOut);
         mqttConnectOptions.setKeepAliveInterval(60);
         ActionListener callback = new ActionListener(this, action, clientUri, actionId);
         client1 = client;
@@ -455,11 +455,11 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
 
         if (id == R.id.block_channels) {
 
-            if (ActivityConstants.PREF.getString("usertype", "sub_user").equals("main_user")) {
+            if (ActivityConstants.PREF.getString(ActivityConstants.PREF_USER_TYPE, "sub_user").equals("main_user")) {
                 startActivity(new Intent(this, BlockActivity.class));
 
             } else {
-                String block_unblock_channel = ActivityConstants.PREF.getString("block_unblock_channel", "0");
+                String block_unblock_channel = ActivityConstants.PREF.getString(ActivityConstants.PREF_PERMISSION_BLOCKUNBLOCKCHANNEL, "0");
 
                 if (block_unblock_channel.equals("1")) {
                     startActivity(new Intent(this, BlockActivity.class));
@@ -528,7 +528,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
 
         fabourite_channel_List.clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_favorite_channel_user",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_ALL_FAVOURITE_CHANNELS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -632,8 +632,8 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         int MY_SOCKET_TIMEOUT_MS = 6000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }
@@ -645,7 +645,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
 
         standardRemoteButtonModelList.clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_remote_button",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_REMOTE_BUTTONS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -719,8 +719,8 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         int MY_SOCKET_TIMEOUT_MS = 6000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }

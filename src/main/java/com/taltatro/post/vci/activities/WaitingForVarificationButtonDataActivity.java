@@ -73,9 +73,9 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_waiting_for_varification_button_data);
         ButterKnife.bind(this);
-        ActivityConstants.PREF = this.getSharedPreferences("VCIappdata", MODE_PRIVATE);
-        userID = ActivityConstants.PREF.getString("userid", "1");
-        initialsetup = ActivityConstants.PREF.getString("initial_setup", "0");
+        ActivityConstants.PREF = this.getSharedPreferences(ActivityConstants.PREF_NAME, MODE_PRIVATE);
+        userID = ActivityConstants.PREF.getString(ActivityConstants.PREF_VALUE_ID, "1");
+        initialsetup = ActivityConstants.PREF.getString(ActivityConstants.PREF_INITIAL_SETUP, "0");
 
         remote_id = getIntent().getStringExtra("remote_id");
         hubId = getIntent().getStringExtra("hubId");
@@ -129,7 +129,7 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
         MqttConnectOptions options = new MqttConnectOptions();
 
         options.setCleanSession(false);
-        options.setConnectionTimeout(1000);
+        options.setConnectionTimeout(ActivityConstants.defaultTimeOut);
         options.setKeepAliveInterval(60);
 
 

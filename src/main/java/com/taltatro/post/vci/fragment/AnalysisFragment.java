@@ -179,7 +179,7 @@ public class AnalysisFragment extends Fragment {
         TimeZone tz = TimeZone.getDefault();
         final String mytime = tz.getID();
         showProgressDialog();
-        StringRequest requestget = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/filtering_search", new Response.Listener<String>() {
+        StringRequest requestget = new StringRequest(Request.Method.POST, ActivityConstants.FILTERING_ANALYSIS_DATA, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -281,7 +281,7 @@ public class AnalysisFragment extends Fragment {
     private void getALL_HUB_SWITCH_DEVICES() {
         sroomItemList.clear();
         showProgressDialog();
-        StringRequest requestget = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_switch_with_room", new Response.Listener<String>() {
+        StringRequest requestget = new StringRequest(Request.Method.POST, ActivityConstants.GET_ALL_SWITCHS_ROOM, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -118,9 +118,8 @@ public class RemoteFragment extends Fragment {
     private void getALL_MY_REMOTES() {
         customRemoteModelList.clear();
         showProgressDialog();
-        String URL = "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_all_my_remotes";
         StringRequest sr = new StringRequest(Request.Method.POST,
-                URL, new Response.Listener<String>() {
+                ActivityConstants.GET_ALL_MY_REMOTES, new Response.Listener<String>() {
             @Override
             public void onResponse(String responce) {
                 try {

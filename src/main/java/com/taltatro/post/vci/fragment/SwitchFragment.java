@@ -92,7 +92,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityConstants.PREF = getActivity().getSharedPreferences("VCIappdata", Context.MODE_PRIVATE);
+        ActivityConstants.PREF = getActivity().getSharedPreferences(ActivityConstants.PREF_NAME, Context.MODE_PRIVATE);
         ActivityConstants.PREF_EDITOR = ActivityConstants.PREF.edit();
         context = getActivity();
         startpouse = true;
@@ -180,7 +180,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
         ManageDeviceActivity.deviceItemList.clear();
         showProgressDialog();
 
-        StringRequest addUserRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_all_hub_Switch_device", new Response.Listener<String>() {
+        StringRequest addUserRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_ALL_HUB_SWITCH_DEVICES, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -260,7 +260,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
                         Intent intent = new Intent(context, AddDeviceStartingActivity.class);
                         startActivity(intent);
                     } else {
-                        ActivityConstants.PREF_EDITOR.putString("initial_setup", "1");
+                        ActivityConstants.PREF_EDITOR.putString(ActivityConstants.PREF_INITIAL_SETUP, "1");
                         ActivityConstants.PREF_EDITOR.apply();
                         getALL_ROOM_SWITCH_DEVICES();
                     }
@@ -294,7 +294,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
         };
 
         RequestQueue requestQueue = ApiRequest.queue(context);
-        addUserRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1f));
+        addUserRequest.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(addUserRequest);
 
@@ -308,7 +308,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
         showProgressDialog();
 
 
-        StringRequest addUserRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/get_switch_with_room", new Response.Listener<String>() {
+        StringRequest addUserRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_ALL_SWITCHS_ROOM, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -503,7 +503,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
         };
 
         RequestQueue requestQueue = ApiRequest.queue(context);
-        addUserRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1f));
+        addUserRequest.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(addUserRequest);
 
@@ -671,7 +671,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
 
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);
-        mqttConnectOptions.setConnectionTimeout(1000);
+        mqttConnectOptions.setConnectionTimeout(ActivityConstants.defaultTimeOut);
         mqttConnectOptions.setKeepAliveInterval(60);
 
         ActionListener callback = new ActionListener(context, ActionListener.Action.CONNECT, key, actionArgs);
@@ -808,7 +808,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
 
     public void addROOM(String roomName) {
         showProgressDialog();
-        StringRequest addUserRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/iotcrm/Iot_API_ctrl/add_room", new Response.Listener<String>() {
+        StringRequest addUserRequest = new StringRequest(Request.Method.POST, ActivityConstants.ADD_ROOM, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -870,7 +870,7 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
         };
 
         RequestQueue requestQueue = ApiRequest.queue(getActivity());
-        addUserRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        addUserRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(addUserRequest);
     }
 }

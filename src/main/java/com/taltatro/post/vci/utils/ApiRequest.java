@@ -71,7 +71,7 @@ public class ApiRequest {
                 return params;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue(context).add(request);
     }
 
