@@ -136,36 +136,35 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
     int temp_position1 = 0;
 
     void connectClient() {
-        String serverUrli = "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883";
+        String serverUri = "ssl://" + ActivityConstants.BROKER_URL + ":8883";
         String clientId = MqttClient.generateClientId();
-        final String clientCredentialId1 = serverUrli + clientId;
-        boolean implicitBroker1 = false;
+        final String clientHandle = serverUri + clientId;
 
-        final String[] clientHandle1 = {clientId};
+        final String[] actionArgs = {clientId};
 
         if (client1 != null) {
             // a retry: let the client that failed go
             client1.unregisterResources();
             client1.close();
         }
-        client1 = new MqttAndroidClient(this, "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883",
+        client1 = new MqttAndroidClient(this, serverUri,
                 clientId);
 
-        final Connection connection1 =
-                new Connection(clientCredentialId1, clientId, ActivityConstants.BROKER_URL, 8883,
-                        this, client1, implicitBroker1);
+        final Connection connection =
+                new Connection(clientHandle, clientId, ActivityConstants.BROKER_URL, 8883,
+                        this, client1, false);
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);
         mqttConnectOptions.setConnectionTimeout(ActivityConstants.defaultTimeOut);
         mqttConnectOptions.setKeepAliveInterval(60);
-        final ActionListener callback1 = new ActionListener(this,
-                ActionListener.Action.CONNECT, clientCredentialId1, clientHandle1);
+        final ActionListener callback = new ActionListener(this,
+                ActionListener.Action.CONNECT, clientHandle, actionArgs);
         client1.setCallback(this);
         client1.setTraceCallback(new MqttTraceCallback());
-        connection1.addConnectionOptions(mqttConnectOptions);
+        connection.addConnectionOptions(mqttConnectOptions);
         IMqttToken token = null;
         try {
-            token = client1.connect(mqttConnectOptions, null, callback1);
+            token = client1.connect(mqttConnectOptions, null, callback);
         } catch (MqttException e) {
             e.printStackTrace();
             return;
@@ -177,8 +176,6 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String[] actionArgs = new String[1];
-                        actionArgs[0] = "";
                         subscribeData("DebugESP", "1");
                         subscribeData(topicPubName, "1");
                     }

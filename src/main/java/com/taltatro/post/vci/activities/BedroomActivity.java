@@ -145,11 +145,10 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
 
         String host = ActivityConstants.BROKER_URL;
         int port = 8883;
-        String uri = "ssl://" + host + ":" + port;
+        String serverUri = "ssl://" + host + ":" + port;
         String clientId = MqttClient.generateClientId();
-        String id = uri + clientId;
-        Boolean retained = false;
-        String src[] = {clientId};
+        String clientHandle = serverUri + clientId;
+        String actionArgs[] = {clientId};
 
         if (client1 != null) {
             // a retry: let the client that failed go
@@ -157,16 +156,16 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
             client1.close();
         }
         client1 =
-                new MqttAndroidClient(BedroomActivity.this, "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883",
+                new MqttAndroidClient(BedroomActivity.this, serverUri,
                         clientId);
-        Connection connection = new Connection(id, clientId, ActivityConstants.BROKER_URL, 8883, this, client1,
+        Connection connection = new Connection(clientHandle, clientId, host, port, this, client1,
                 false);
         MqttConnectOptions connOpts = new MqttConnectOptions();
         connOpts.setCleanSession(false);
         connOpts.setConnectionTimeout(ActivityConstants.defaultTimeOut);
         connOpts.setKeepAliveInterval(60);
 
-        ActionListener c = new ActionListener(this, ActionListener.Action.CONNECT, id, src);
+        ActionListener callback = new ActionListener(this, ActionListener.Action.CONNECT, clientHandle, actionArgs);
 
         client1.setCallback(this);
         client1.setTraceCallback(new MqttTraceCallback());
@@ -176,7 +175,7 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
         IMqttToken token = null;
 
         try {
-            token = client1.connect(connOpts, null, c);
+            token = client1.connect(connOpts, null, callback);
         } catch (MqttException e) {
             e.printStackTrace();
             return;

@@ -173,7 +173,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
     }
 
     void connectClient(){
-        final String serverUri = "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883";
+        final String serverUri = "ssl://" + ActivityConstants.BROKER_URL + ":8883";
         final String clientId = MqttClient.generateClientId();
         final String clientHandle = serverUri + clientId;
 
@@ -221,9 +221,6 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
                 CustomRemoteViewActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
-                        String[] actionArgs = new String[1];
-                        actionArgs[0] = "";
 
                         subscribeData("DebugESP", "1");
                         subscribeData(topicPubName, "1");
@@ -349,8 +346,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
 
     @Override
     public void messageArrived(String topic, MqttMessage message) {
-        String Str_topic = topic.toString();
-        if (Str_topic.equals("DebugESP")) {
+        if (topic.equals("DebugESP")) {
             String temp = message.toString();
 
 

@@ -126,11 +126,10 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
 
     void connectClient() {
 
-        String brokerUrl = "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883";
+        String serverUri = "ssl://" + ActivityConstants.BROKER_URL + ":8883";
         String clientId = MqttClient.generateClientId();
-        String clientHandle = brokerUrl + clientId;
-        Boolean bool = false;
-        final String[] subscription = {clientId};
+        String clientHandle = serverUri + clientId;
+        final String[] actionArgs = {clientId};
 
         // create an Mqtt Client.
 
@@ -140,11 +139,11 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
             client1.close();
         }
         client1 = new MqttAndroidClient(RelayButtonsActivity.this,
-                "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883", clientId);
+                serverUri, clientId);
         // create a Connection associated with the Client.
         final Connection connection = new Connection(clientHandle, clientId, ActivityConstants.BROKER_URL,
                 8883,
-                RelayButtonsActivity.this, client1, bool);
+                RelayButtonsActivity.this, client1, false);
 
 
         // create Mqtt Connect Options
@@ -158,7 +157,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
         IMqttToken token = null;
         final ActionListener callback = new ActionListener(RelayButtonsActivity.this,
                 ActionListener.Action.CONNECT, clientHandle,
-                subscription);
+                actionArgs);
 
         // set up a callback handler
         client1.setCallback(RelayButtonsActivity.this);

@@ -236,16 +236,10 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         String port="8883";
 
         String clientId = MqttClient.generateClientId();
-        String serverUrl = "ssl://" + host + ":" + port ;
-        String clientUri =  serverUrl + clientId;
+        String serverUri = "ssl://" + host + ":" + port ;
+        String clientHandle =  serverUri + clientId;
 
-        // Variable to set if the client is connected
-        Boolean isConnected = false;
-
-        final String actionId[]={clientId};
-
-        // Current action
-        final ActionListener.Action action = ActionListener.Action.CONNECT;
+        final String actionArgs[]={clientId};
 
         if (client1 != null) {
             // a retry: let the client that failed go
@@ -253,14 +247,14 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
             client1.close();
         }
 
-        MqttAndroidClient client = new MqttAndroidClient(this, "ssl://" + host + ":" + port, clientId);
+        MqttAndroidClient client = new MqttAndroidClient(this, serverUri, clientId);
 
-        Connection connection = new Connection(clientUri, clientId, host, 8883, TvRemoteActivity.this, client, false);
+        Connection connection = new Connection(clientHandle, clientId, host, 8883, TvRemoteActivity.this, client, false);
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);
         mqttConnectOptions.setConnectionTimeout(ActivityConstants.defaultTimeOut);
         mqttConnectOptions.setKeepAliveInterval(60);
-        ActionListener callback = new ActionListener(this, action, clientUri, actionId);
+        ActionListener callback = new ActionListener(this, ActionListener.Action.CONNECT, clientHandle, actionArgs);
         client1 = client;
         client1.setCallback(this);
 

@@ -103,15 +103,14 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
     }
 
     void connectmqtt() {
-        String clientId1 = "ssl" + "://" + ActivityConstants.BROKER_URL + ":" + "8883";
-        String clientId2 = MqttClient.generateClientId();
+        String serverUri = "ssl://" + ActivityConstants.BROKER_URL + ":8883";
+        String clientId = MqttClient.generateClientId();
 
 
-        String clientId3 = clientId1 + clientId2;
+        String clientHandle = serverUri + clientId;
 
-        Boolean cleanSession = false;
-        String[] clientHandle = new String[1];
-        clientHandle[0] = clientId2;
+        String[] actionArgs = new String[1];
+        actionArgs[0] = clientId;
 
         if (client != null) {
             // a retry: let the client that failed go
@@ -120,10 +119,10 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
         }
 
 
-        client = new MqttAndroidClient(this, "ssl" + "://" + ActivityConstants.BROKER_URL + ":" + "8883", clientId2);
+        client = new MqttAndroidClient(this, serverUri, clientId);
 
 
-        Connection conObjt = new Connection(clientId3, clientId2, ActivityConstants.BROKER_URL, 8883, this, client, cleanSession);
+        Connection connection = new Connection(clientHandle, clientId, ActivityConstants.BROKER_URL, 8883, this, client, false);
 
 
         MqttConnectOptions options = new MqttConnectOptions();
@@ -133,12 +132,12 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
         options.setKeepAliveInterval(60);
 
 
-        final ActionListener callback = new ActionListener(this, ActionListener.Action.CONNECT, clientId3, clientHandle);
+        final ActionListener callback = new ActionListener(this, ActionListener.Action.CONNECT, clientHandle, actionArgs);
 
 
         client.setCallback(this);
         client.setTraceCallback(new MqttTraceCallback());
-        conObjt.addConnectionOptions(options);
+        connection.addConnectionOptions(options);
 
 
         IMqttToken token = null;
