@@ -61,7 +61,7 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
     @BindView(R.id.ir_on_c)
     Button irOnC;
     @BindView(R.id.edit_spinner_21)
-    EditSpinner mEditSpinner2;
+    EditSpinner mEditSpinner;
 
 
     Boolean onoff = false;
@@ -70,7 +70,7 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
 
     String userID = "1";
     String selected_device_name = "S10";
-    String stringArray2[];
+    String deviceNames[];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,28 +82,27 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
         ActivityConstants.PREF = getSharedPreferences(ActivityConstants.PREF_NAME, MODE_PRIVATE);
         userID = ActivityConstants.PREF.getString(ActivityConstants.PREF_VALUE_ID, "1");
 
-        String serverURI = "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883";
+        String serverUri = "ssl://" + ActivityConstants.BROKER_URL + ":8883";
 
         String clientId = MqttClient.generateClientId();
 
-        final String connection = serverURI + clientId;
-        Boolean cleanSession = false;
-        final String[] clientId_Array = {clientId};
+        final String clientHandle = serverUri + clientId;
+        final String[] actionArgs = {clientId};
         client =
-                new MqttAndroidClient(this, "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883"
+                new MqttAndroidClient(this, serverUri
                         , clientId);
 
 
-        Connection mqttconnection = new Connection(connection, clientId, ActivityConstants.BROKER_URL, 8883, this, client, cleanSession);
+        Connection connection = new Connection(clientHandle, clientId, ActivityConstants.BROKER_URL, 8883, this, client, false);
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(false);
         options.setConnectionTimeout(ActivityConstants.defaultTimeOut);
         options.setKeepAliveInterval(60);
         final ActionListener callback = new ActionListener(
-                this, ActionListener.Action.CONNECT, connection, clientId_Array);
+                this, ActionListener.Action.CONNECT, clientHandle, actionArgs);
         client.setCallback(this);
         client.setTraceCallback(new MqttTraceCallback());
-        mqttconnection.addConnectionOptions(options);
+        connection.addConnectionOptions(options);
         IMqttToken token = null;
         try {
             token = client.connect(options, null, callback);
@@ -166,38 +165,33 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
                             JSONObject obj = new JSONObject(response);
                             if (obj.getString("status").equals("true")) {
                                 JSONArray dataArray = new JSONArray(obj.getString("result"));
-                                String Dataarray[] = new String[dataArray.length() + 1];
+                                deviceNames = new String[dataArray.length() + 1];
                                 for (int i = 0; i < dataArray.length(); i++) {
                                     JSONObject dataobj = (JSONObject) dataArray.get(i);
-                                    Dataarray[i] = dataobj.getString("s10");
+                                    deviceNames[i] = dataobj.getString("s10");
                                 }
 
-                                Dataarray[dataArray.length()] = "Enter Manually";
-                                stringArray2 = Dataarray;
+                                deviceNames[dataArray.length()] = "Enter Manually";
                             } else {
-                                String Dataarray[] = new String[1];
-                                Dataarray[0] = "Enter Manually";
-                                stringArray2 = Dataarray;
+                                deviceNames = new String[]{"Enter Manually"};
                                 String message = obj.getString("message");
                                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            String Dataarray[] = new String[1];
-                            Dataarray[0] = "Enter Manually";
-                            stringArray2 = Dataarray;
+                            deviceNames = new String[]{"Enter Manually"};
                         }
-                        mEditSpinner2 = (EditSpinner) findViewById(R.id.edit_spinner_21);
+                        mEditSpinner = (EditSpinner) findViewById(R.id.edit_spinner_21);
 
-                        mEditSpinner2.setDropDownDrawable(getResources().getDrawable(R.drawable.spinner), 25, 25);
+                        mEditSpinner.setDropDownDrawable(getResources().getDrawable(R.drawable.spinner), 25, 25);
 
-                        mEditSpinner2.setDropDownDrawableSpacing(50);
-                        mEditSpinner2.setAdapter(new ArrayAdapter<String>(PublishMqtt.this, android.R.layout.simple_spinner_dropdown_item, stringArray2));
-                        mEditSpinner2.setItemConverter(new EditSpinner.ItemConverter() {
+                        mEditSpinner.setDropDownDrawableSpacing(50);
+                        mEditSpinner.setAdapter(new ArrayAdapter<String>(PublishMqtt.this, android.R.layout.simple_spinner_dropdown_item, deviceNames));
+                        mEditSpinner.setItemConverter(new EditSpinner.ItemConverter() {
                             @Override
                             public String convertItemToString(Object item) {
 
-                                if (item.toString().equals(stringArray2[stringArray2.length - 1])) {
+                                if (item.toString().equals(deviceNames[deviceNames.length - 1])) {
                                     return "";
                                 } else {
                                     String value = item.toString();
@@ -209,22 +203,22 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
 
                             }
                         });
-                        mEditSpinner2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        mEditSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                if (position == stringArray2.length - 1) {
-                                    showSoftInputPanel(mEditSpinner2);
+                                if (position == deviceNames.length - 1) {
+                                    showSoftInputPanel(mEditSpinner);
                                 }
                             }
                         });
 
-                        mEditSpinner2.setOnShowListener(new EditSpinner.OnShowListener() {
+                        mEditSpinner.setOnShowListener(new EditSpinner.OnShowListener() {
                             @Override
                             public void onShow() {
                                 hideSoftInputPanel();
                             }
                         });
-                        mEditSpinner2.selectItem(0);
+                        mEditSpinner.selectItem(0);
 
                     }
 
@@ -264,7 +258,7 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
     private void hideSoftInputPanel() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(mEditSpinner2.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(mEditSpinner.getWindowToken(), 0);
         }
     }
 

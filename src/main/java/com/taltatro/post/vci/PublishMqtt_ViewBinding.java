@@ -59,7 +59,7 @@ public class PublishMqtt_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.mEditSpinner2 = Utils.findRequiredViewAsType(source, R.id.edit_spinner_21, "field 'mEditSpinner2'", EditSpinner.class);
+        target.mEditSpinner = Utils.findRequiredViewAsType(source, R.id.edit_spinner_21, "field 'mEditSpinner'", EditSpinner.class);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PublishMqtt_ViewBinding implements Unbinder {
         target.deviceSpiner = null;
         target.irOn = null;
         target.irOnC = null;
-        target.mEditSpinner2 = null;
+        target.mEditSpinner = null;
 
         viewPublish.setOnClickListener(null);
         viewPublish = null;

@@ -40,7 +40,7 @@ public class SetupActivity extends AppCompatActivity{
 
         // The extraction below relies on this exact markup: the title tags and the literal
         // href/onclick text on each network link.
-        String xnew ="<!DOCTYPE html>\n" +
+        String page = "<!DOCTYPE html>\n" +
                 "<!-- saved from url=(0024)http://192.168.4.1/wifi? -->\n" +
                 "<html lang=\"en\" class=\"gr__192_168_4_1\">\n" +
                 "    <head>\n" +
@@ -112,15 +112,15 @@ public class SetupActivity extends AppCompatActivity{
 
         // Takes the text between the first "<title>" and the next "</title>"; for this page that
         // is "Config ESP".
-        String titleXX = StringUtils.substringBetween(xnew, "<title>", "</title>");
+        String title = StringUtils.substringBetween(page, "<title>", "</title>");
 
-        Log.e("title:", titleXX);
+        Log.e("title:", title);
 
         // The opening delimiter must match character for character, so only the network links
         // qualify. The closing "Scan" link has href ".../wifi" without "?#p" and is left out. The
         // signal percentage sits in a span after "</a>", so each result is the bare network name,
         // five here, in page order.
-        String[] wifis = StringUtils.substringsBetween(xnew, "<a href=\"http://192.168.4.1/wifi?#p\" onclick=\"c(this)\">","</a>");
+        String[] wifis = StringUtils.substringsBetween(page, "<a href=\"http://192.168.4.1/wifi?#p\" onclick=\"c(this)\">","</a>");
         for(String t: wifis )
             Log.e("wifi:", t);
 

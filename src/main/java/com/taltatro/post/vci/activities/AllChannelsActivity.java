@@ -118,23 +118,23 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
                                 // Build a channel model for each entry and mark it if it is a favourite
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    Channel_Model mo_r = new Channel_Model();
-                                    mo_r.setId(jsonObject.getString("id"));
-                                    mo_r.setChannelName(jsonObject.getString("channel_name"));
-                                    mo_r.setChannelDiscription(jsonObject.getString("channel_discription"));
-                                    mo_r.setDishName(jsonObject.getString("dish_name"));
-                                    mo_r.setDishId(jsonObject.getString("dish_id"));
-                                    mo_r.setChannelNumber(jsonObject.getString("channel_number"));
-                                    mo_r.setIsActive(jsonObject.getString("is_active"));
-                                    mo_r.setFabourite(0);
+                                    Channel_Model channelModel = new Channel_Model();
+                                    channelModel.setId(jsonObject.getString("id"));
+                                    channelModel.setChannelName(jsonObject.getString("channel_name"));
+                                    channelModel.setChannelDiscription(jsonObject.getString("channel_discription"));
+                                    channelModel.setDishName(jsonObject.getString("dish_name"));
+                                    channelModel.setDishId(jsonObject.getString("dish_id"));
+                                    channelModel.setChannelNumber(jsonObject.getString("channel_number"));
+                                    channelModel.setIsActive(jsonObject.getString("is_active"));
+                                    channelModel.setFabourite(0);
 
                                     for (int ii = 0; ii < TvRemoteActivity.fabourite_channel_List.size(); ii++) {
-                                        if (mo_r.getDishId().equals(TvRemoteActivity.fabourite_channel_List.get(ii).getDishId()) &&
-                                                mo_r.getChannelNumber().equals(TvRemoteActivity.fabourite_channel_List.get(ii).getChannelNumber())) {
-                                            mo_r.setFabourite(1);
+                                        if (channelModel.getDishId().equals(TvRemoteActivity.fabourite_channel_List.get(ii).getDishId()) &&
+                                                channelModel.getChannelNumber().equals(TvRemoteActivity.fabourite_channel_List.get(ii).getChannelNumber())) {
+                                            channelModel.setFabourite(1);
                                         }
                                     }
-                                    channel_modelList.add(mo_r);
+                                    channel_modelList.add(channelModel);
                                 }
 
                                 dishadapter = new All_Channel_Adapter(AllChannelsActivity.this, channel_modelList, AllChannelsActivity.this);
@@ -215,13 +215,13 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 
-                                    DishModel mo = new DishModel();
-                                    mo.setId(jsonObject.getString("id"));
-                                    mo.setDishName(jsonObject.getString("dish_name"));
-                                    mo.setIsActive(jsonObject.getString("is_active"));
+                                    DishModel dishModel = new DishModel();
+                                    dishModel.setId(jsonObject.getString("id"));
+                                    dishModel.setDishName(jsonObject.getString("dish_name"));
+                                    dishModel.setIsActive(jsonObject.getString("is_active"));
 
-                                    dishModelList.add(mo);
-                                    dish_names[i]=mo.getDishName();
+                                    dishModelList.add(dishModel);
+                                    dish_names[i]=dishModel.getDishName();
                                 }
                                 ArrayAdapter dish_name_adapter = new ArrayAdapter(AllChannelsActivity.this, android.R.layout.simple_spinner_dropdown_item, dish_names);
                                 Spinner_dish_type.setAdapter(dish_name_adapter);
@@ -391,13 +391,13 @@ public class AllChannelsActivity extends AppCompatActivity implements BtnClickLi
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    Channel_Model mo_r = new Channel_Model();
-                                    mo_r.setId(jsonObject.getString("id"));
-                                    mo_r.setChannelName(jsonObject.getString("channel_name"));
-                                    mo_r.setDishId(jsonObject.getString("dish_id"));
-                                    mo_r.setChannelNumber(jsonObject.getString("channel_number"));
-                                    mo_r.setIsActive(jsonObject.getString("is_active"));
-                                    TvRemoteActivity.fabourite_channel_List.add(mo_r);
+                                    Channel_Model channelModel = new Channel_Model();
+                                    channelModel.setId(jsonObject.getString("id"));
+                                    channelModel.setChannelName(jsonObject.getString("channel_name"));
+                                    channelModel.setDishId(jsonObject.getString("dish_id"));
+                                    channelModel.setChannelNumber(jsonObject.getString("channel_number"));
+                                    channelModel.setIsActive(jsonObject.getString("is_active"));
+                                    TvRemoteActivity.fabourite_channel_List.add(channelModel);
 
                                 }
 

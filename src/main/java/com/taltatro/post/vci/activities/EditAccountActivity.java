@@ -10,7 +10,7 @@ import com.taltatro.post.vci.R;
 public class EditAccountActivity extends AppCompatActivity {
 
     EditSpinner Spinner_hub, Spinner_room;
-    String bankNames[] = {"fdhghh", "rgtgtg", "tghth", "grfgtrt", "dscsd"};
+    String spinnerItems[] = {"fdhghh", "rgtgtg", "tghth", "grfgtrt", "dscsd"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,14 +20,14 @@ public class EditAccountActivity extends AppCompatActivity {
         Spinner_hub = (EditSpinner) findViewById(R.id.spinner_hub);
 
         // First EditSpinner
-        ArrayAdapter<String> bankAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, bankNames);
-        Spinner_hub.setAdapter(bankAdapter);
+        ArrayAdapter<String> hubAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, spinnerItems);
+        Spinner_hub.setAdapter(hubAdapter);
 
         Spinner_room = (EditSpinner) findViewById(R.id.spinner_room);
 
         // Second EditSpinner
-        ArrayAdapter<String> bankAdapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, bankNames);
-        Spinner_room.setAdapter(bankAdapter2);
+        ArrayAdapter<String> roomAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, spinnerItems);
+        Spinner_room.setAdapter(roomAdapter);
 
 
     }

@@ -57,7 +57,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
     EditText selectedTime, selectedDate;
     Dialog dialog;
     String command = "";
-    public static List<RoomItem> roomItemListTESM = new ArrayList<>();
+    public static List<RoomItem> roomItemList = new ArrayList<>();
 
 
     @Override
@@ -69,7 +69,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
         rv_manage_rooms = (RecyclerView) findViewById(R.id.rv_manage_rooms);
         rv_withouthubs = (RecyclerView) findViewById(R.id.rv_without_hubs);
 
-        roomItemListTESM = new ArrayList<>();
+        roomItemList = new ArrayList<>();
 
         setRecyclerView();
 
@@ -98,7 +98,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
 
 
     private void getALL_ROOM_SWITCH_DEVICES() {
-        roomItemListTESM.clear();
+        roomItemList.clear();
         showProgressDialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_ALL_SWITCHS_ROOM,
                 new Response.Listener<String>() {
@@ -128,7 +128,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
 
                                     JSONArray array1 = new JSONArray(innerObj.getString("Device"));
 
-                                    List<DeviceItem> deviceItemList22 = new ArrayList<>();
+                                    List<DeviceItem> roomDeviceList = new ArrayList<>();
 
                                     for (int j = 0; j < array1.length(); j++) {
                                         JSONObject obj = array1.getJSONObject(j);
@@ -148,7 +148,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
                                         deviceItem.setDeviceRoom(obj.getString("device_room"));
                                         deviceItem.setSwitchType(obj.getString("switch_type"));
                                         deviceItem.setIsActive(obj.getString("is_active"));
-                                        deviceItemList22.add(deviceItem);
+                                        roomDeviceList.add(deviceItem);
 
 
                                     }
@@ -201,18 +201,18 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
 
                                         deviceItem.setButtonItemList(buttonItemList);
 
-                                        deviceItemList22.add(deviceItem);
+                                        roomDeviceList.add(deviceItem);
                                     }
 
-                                    roomItem1.setDevice(deviceItemList22);
+                                    roomItem1.setDevice(roomDeviceList);
 
-                                    roomItemListTESM.add(roomItem1);
+                                    roomItemList.add(roomItem1);
 
                                 }
 
                             }
 
-                            manageroomAdapter = new RoomWithDeviceAdapter(ManageRoomWithDevicesActivity.this, roomItemListTESM, ManageRoomWithDevicesActivity.this);
+                            manageroomAdapter = new RoomWithDeviceAdapter(ManageRoomWithDevicesActivity.this, roomItemList, ManageRoomWithDevicesActivity.this);
                             rv_manage_rooms.setAdapter(manageroomAdapter);
 
                         } catch (Exception e) {
@@ -276,7 +276,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
         if (command.equals("DELETE_ROOM")) {
             deleteRoom(pos);
         } else if (command.equals("CHANGE_ROOM_NAME")) {
-            popUpChangeRoomName(roomItemListTESM.get(pos).getId());
+            popUpChangeRoomName(roomItemList.get(pos).getId());
         }
     }
 
@@ -337,7 +337,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("users_id", ActivityConstants.USER_ID_P);
-                params.put("room_id", roomItemListTESM.get(pos).getId());
+                params.put("room_id", roomItemList.get(pos).getId());
                 params.put("device_type", "1");
 
                 return params;

@@ -36,8 +36,8 @@ public class RoomsDetailsActivity extends AppCompatActivity implements BtnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
-        rvDevices = openDetails(this, ManageRoomWithDevicesActivity.roomItemListTESM.get(getIntent().getIntExtra("position", 0)).getRoomName());
-        deviceList = ManageRoomWithDevicesActivity.roomItemListTESM.get(getIntent().getIntExtra("position", 0)).getDevice();
+        rvDevices = openDetails(this, ManageRoomWithDevicesActivity.roomItemList.get(getIntent().getIntExtra("position", 0)).getRoomName());
+        deviceList = ManageRoomWithDevicesActivity.roomItemList.get(getIntent().getIntExtra("position", 0)).getDevice();
         rvDevices.setAdapter(new RoomsDetailsAdapter(this, deviceList, this));
     }
 

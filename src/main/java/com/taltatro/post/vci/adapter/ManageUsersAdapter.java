@@ -124,11 +124,11 @@ public class ManageUsersAdapter extends RecyclerView.Adapter<ManageUsersAdapter.
         @BindView(R.id.menu_user)
         ImageView menuUser;
 
-        public ViewHolder(View ItemView) {
-            super(ItemView);
+        public ViewHolder(View itemView) {
+            super(itemView);
             // bind needs the item view, so it runs after super. It throws if a required id is
             // missing from the layout.
-            ButterKnife.bind(this, ItemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

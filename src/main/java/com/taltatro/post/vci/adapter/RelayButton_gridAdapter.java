@@ -146,7 +146,7 @@ public class RelayButton_gridAdapter extends RecyclerView.Adapter<RelayButton_gr
      * findViewById yields null for an id not in the layout.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        RMSwitch mRMSwitch72;
+        RMSwitch mRMSwitch8;
         TextView mTxtRMSwitchState8;
         ImageView appliances_image, timer, plug;
         Button testb;
@@ -154,16 +154,16 @@ public class RelayButton_gridAdapter extends RecyclerView.Adapter<RelayButton_gr
         TextView txtUsername;
 
 
-        public ViewHolder(View ItemView) {
-            super(ItemView);
-            ButterKnife.bind(this, ItemView);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
 
-            mRMSwitch72 = (RMSwitch) ItemView.findViewById(R.id.rm_switch8);
-            appliances_image = (ImageView) ItemView.findViewById(R.id.appliances_image);
-            mTxtRMSwitchState8 = (TextView) ItemView.findViewById(R.id.txt_rm_switch_state8);
-            timer = (ImageView) ItemView.findViewById(R.id.timer);
-            plug = (ImageView) ItemView.findViewById(R.id.plug);
-            testb = (Button) ItemView.findViewById(R.id.testb);
+            mRMSwitch8 = (RMSwitch) itemView.findViewById(R.id.rm_switch8);
+            appliances_image = (ImageView) itemView.findViewById(R.id.appliances_image);
+            mTxtRMSwitchState8 = (TextView) itemView.findViewById(R.id.txt_rm_switch_state8);
+            timer = (ImageView) itemView.findViewById(R.id.timer);
+            plug = (ImageView) itemView.findViewById(R.id.plug);
+            testb = (Button) itemView.findViewById(R.id.testb);
 
         }
     }

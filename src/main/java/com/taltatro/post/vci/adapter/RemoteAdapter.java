@@ -59,8 +59,8 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.ViewHolder
                 }else{
                     Intent intent = new Intent(context, AddCustomRemoteViewStartingActivity.class);
                     intent.putExtra("nextstep", "STD");
-                    // Brand and model names are passed under the "_id" keys, so the receiver gets
-                    // names under those keys.
+                    // Standard remotes keep their brand and model ids in the name fields, so ids
+                    // are passed under the "_id" keys.
                     intent.putExtra("brand_id", listRemote.get(position).getBrandName());
                     intent.putExtra("model_id", listRemote.get(position).getModelName());
                     intent.putExtra("remote_device_type", listRemote.get(position).getRemoteDeviceType());
@@ -80,9 +80,9 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.ViewHolder
         @BindView(R.id.tv_remote)
         TextView tvRemote;
 
-        public ViewHolder(View ItemView) {
-            super(ItemView);
-            ButterKnife.bind(this, ItemView);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

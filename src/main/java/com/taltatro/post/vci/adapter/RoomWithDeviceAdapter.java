@@ -92,9 +92,9 @@ public class RoomWithDeviceAdapter extends RecyclerView.Adapter<RoomWithDeviceAd
         @BindView(R.id.edit_room)
         ImageView editRoom;
 
-        public ViewHolder(View ItemView) {
-            super(ItemView);
-            ButterKnife.bind(this, ItemView);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -164,7 +164,7 @@ public class Rview_gridAdapter extends RecyclerView.Adapter<Rview_gridAdapter.Vi
         @BindView(R.id.txt_username)
         TextView txtUsername;
         ImageView appliances_image, timer, plug;
-        RMSwitch mRMSwitch72;
+        RMSwitch mRMSwitch8;
         TextView mTxtRMSwitchState8;
         Button testb;
 
@@ -172,7 +172,7 @@ public class Rview_gridAdapter extends RecyclerView.Adapter<Rview_gridAdapter.Vi
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            mRMSwitch72 = (RMSwitch) view.findViewById(R.id.rm_switch8);
+            mRMSwitch8 = (RMSwitch) view.findViewById(R.id.rm_switch8);
             appliances_image = (ImageView) view.findViewById(R.id.appliances_image);
             mTxtRMSwitchState8 = (TextView) view.findViewById(R.id.txt_rm_switch_state8);
             timer = (ImageView) view.findViewById(R.id.timer);

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
 
-    private List<Fragment> istFragment = new ArrayList<>();
-    private List<String> istTitle = new ArrayList<>();
+    private List<Fragment> fragmentList = new ArrayList<>();
+    private List<String> titleList = new ArrayList<>();
 
     public ViewPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -21,26 +21,26 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return istFragment.get(position);
+        return fragmentList.get(position);
     }
 
     @Override
     public int getCount() {
         // The count comes from the titles list. addFragment is the only way to add entries, so it
         // always matches the fragments list.
-        return istTitle.size();
+        return titleList.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return istTitle.get(position);
+        return titleList.get(position);
     }
 
     /**
      * Adds both entries together so index i pairs a fragment with its title.
      */
     public void addFragment(Fragment fragment, String title) {
-        istFragment.add(fragment);
-        istTitle.add(title);
+        fragmentList.add(fragment);
+        titleList.add(title);
     }
 }

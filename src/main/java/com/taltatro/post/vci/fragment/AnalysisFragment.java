@@ -193,8 +193,8 @@ public class AnalysisFragment extends Fragment {
                         DataPoint[] dp = new DataPoint[jArray.length()];
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject jObject1 = jArray.getJSONObject(i);
-                            Double doube = Double.parseDouble(jObject1.getString("Y"));
-                            dp[i] = new DataPoint(i, doube);
+                            Double yValue = Double.parseDouble(jObject1.getString("Y"));
+                            dp[i] = new DataPoint(i, yValue);
                         }
                         LineGraphSeries<DataPoint> series2 = new LineGraphSeries<DataPoint>();
                         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(dp);

@@ -124,11 +124,11 @@ public class RemoteFragment extends Fragment {
             public void onResponse(String responce) {
                 try {
                     hideProgressDialog();
-                    JSONObject student = new JSONObject(responce);
-                    String status = student.getString("status");
+                    JSONObject jsonResponse = new JSONObject(responce);
+                    String status = jsonResponse.getString("status");
 
                     if (status.equals("true")) {
-                        JSONObject dataObj = new JSONObject(student.getString("result"));
+                        JSONObject dataObj = new JSONObject(jsonResponse.getString("result"));
                         JSONArray rowsArray = new JSONArray(dataObj.getString("custome_remote"));
                         for (int i = 0; i < rowsArray.length(); i++) {
                             JSONObject json = (JSONObject) rowsArray.get(i);

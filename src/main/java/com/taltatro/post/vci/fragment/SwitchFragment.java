@@ -537,9 +537,9 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
         }
     }
 
-    private void subscribeData(String topic, String m) {
+    private void subscribeData(String topic, String level) {
         try {
-            int qos = Integer.valueOf(m);
+            int qos = Integer.valueOf(level);
             client.subscribe(topic, qos).setActionCallback(new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
@@ -583,8 +583,8 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
                     if (msg.equals(        serialNo + slaveno + "_STAT_ON")) {
                         roomItemList.get(i).getDevice().get(j).setOn_off(true);
                         roomItemList.get(i).getDevice().get(j).setIn_out(true);
-                        int m = roomItemList.get(i).getOn_Devices();
-                        roomItemList.get(i).setOn_Devices(m + 1);
+                        int onDevices = roomItemList.get(i).getOn_Devices();
+                        roomItemList.get(i).setOn_Devices(onDevices + 1);
 
                     }
                     if (msg.equals(         serialNo + slaveno + "_STAT_OFF")) {
@@ -594,8 +594,8 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
                     if (msg.equals(          serialNo + slaveno + "_ON_OK")) {
                         roomItemList.get(i).getDevice().get(j).setOn_off(true);
                         roomItemList.get(i).getDevice().get(j).setIn_out(true);
-                        int m = roomItemList.get(i).getOn_Devices();
-                        roomItemList.get(i).setOn_Devices(m + 1);
+                        int onDevices = roomItemList.get(i).getOn_Devices();
+                        roomItemList.get(i).setOn_Devices(onDevices + 1);
 
 
                     }
@@ -609,9 +609,9 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
                         if (msg.equals(                serialNo + slaveno + "_" + roomItemList.get(i).getDevice().get(j).getButtonItemList().get(s).getIdentity() + "_STAT_ON")) {
                             roomItemList.get(i).getDevice().get(j).getButtonItemList().get(s).setOn_off(true);
                             roomItemList.get(i).getDevice().get(j).getButtonItemList().get(s).setIn_out(true);
-                            int m = roomItemList.get(i).getOn_Devices();
+                            int onDevices = roomItemList.get(i).getOn_Devices();
                             roomItemList.get(i).getDevice().get(j).setIn_out(true);
-                            roomItemList.get(i).setOn_Devices(m + 1);
+                            roomItemList.get(i).setOn_Devices(onDevices + 1);
                         }
 
                         if (msg.equals(               serialNo + slaveno + "_" + roomItemList.get(i).getDevice().get(j).getButtonItemList().get(s).getIdentity() + "_STAT_OFF")) {
@@ -631,17 +631,17 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
             }
 
 
-            int m = 0;
-            int n = 0;
+            int onDevices = 0;
+            int offDevices = 0;
             for (int x = 0; x < roomItemList.get(i).getDevice().size(); x++) {
                 if (roomItemList.get(i).getDevice().get(x).isOn_off()) {
-                    m++;
+                    onDevices++;
                 } else {
-                    n++;
+                    offDevices++;
                 }
             }
-            roomItemList.get(i).setOn_Devices(m);
-            roomItemList.get(i).setOff_Devices(n);
+            roomItemList.get(i).setOn_Devices(onDevices);
+            roomItemList.get(i).setOff_Devices(offDevices);
 
         }
 
@@ -660,21 +660,21 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
     }
 
     void connectClient() {
-        String serverUri = "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883";
+        String serverUri = "ssl://" + ActivityConstants.BROKER_URL + ":8883";
         String clientId = MqttClient.generateClientId();
-        String key = serverUri + clientId;
+        String clientHandle = serverUri + clientId;
 
         String[] actionArgs = new String[1];
         actionArgs[0] = clientId;
-        client = new MqttAndroidClient(context, "ssl://" + ActivityConstants.BROKER_URL + ":" + "8883", clientId);
-        final Connection connection = new Connection(key, clientId, ActivityConstants.BROKER_URL, 8883, context, client, false);
+        client = new MqttAndroidClient(context, serverUri, clientId);
+        final Connection connection = new Connection(clientHandle, clientId, ActivityConstants.BROKER_URL, 8883, context, client, false);
 
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(false);
         mqttConnectOptions.setConnectionTimeout(ActivityConstants.defaultTimeOut);
         mqttConnectOptions.setKeepAliveInterval(60);
 
-        ActionListener callback = new ActionListener(context, ActionListener.Action.CONNECT, key, actionArgs);
+        ActionListener callback = new ActionListener(context, ActionListener.Action.CONNECT, clientHandle, actionArgs);
 
         client.setCallback(this);
         client.setTraceCallback(new MqttTraceCallback());
@@ -700,9 +700,6 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
                         @Override
                         public void run() {
 
-                            String[] actionArgs = new String[1];
-
-                            actionArgs[0] = "";
                             subscribeData("DebugESP", "1");
                             if (startpouse) {
                                 getALL_HUB_SWITCH_DEVICES();

@@ -1,5 +1,5 @@
 package com.taltatro.post.vci.utils;
 
 public interface BtnClickListener {
-    void onBtnClick(int position, String Value);
+    void onBtnClick(int position, String value);
 }
