@@ -249,11 +249,11 @@ public class AddCustomRemoteViewStartingActivity extends AppCompatActivity imple
                 return params;
             }
         };
-        RequestQueue rq_change = ApiRequest.queue(this);
+        RequestQueue requestQueue = ApiRequest.queue(this);
         postReq.setRetryPolicy(new DefaultRetryPolicy(6000
                 , DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq_change.add(postReq);
+        requestQueue.add(postReq);
     }
 
     void showProgressDialog() {

@@ -171,11 +171,11 @@ public class AddCustomtRemoteActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue rq_change = ApiRequest.queue(this);
+        RequestQueue requestQueue = ApiRequest.queue(this);
         postReq.setRetryPolicy(new DefaultRetryPolicy(5000
                 , DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq_change.add(postReq);
+        requestQueue.add(postReq);
     }
 
     @OnClick({R.id.left_arrow, R.id.btn_submit})

@@ -33,7 +33,7 @@ public class HubsDetailsActivity extends AppCompatActivity implements BtnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hubs_details);
-        hub = ManageDeviceActivity.hubsModelList2.get(getIntent().getIntExtra("position", 0));
+        hub = ManageDeviceActivity.hubsModelList.get(getIntent().getIntExtra("position", 0));
         deviceList = hub.getDeviceItemList();
         rvDevices = RoomsDetailsActivity.openDetails(this, hub.getHubName());
         rvDevices.setAdapter(new HubsDetailsAdapter(this, deviceList, this));

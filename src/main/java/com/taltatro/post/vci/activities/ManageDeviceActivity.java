@@ -47,7 +47,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
     ProgressDialog progressdialog;
     private HubsAdapter hubsAdapter;
     private WithoutHubsAdapter withoutHubsAdapter;
-    public static List<Hub_Detail_Model> hubsModelList2 = new ArrayList<>();
+    public static List<Hub_Detail_Model> hubsModelList = new ArrayList<>();
     public static List<DeviceItem> deviceItemList = new ArrayList<>();
 
     @Override
@@ -59,7 +59,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
         rv_withouthubs = findViewById(R.id.rv_without_hubs);
 
 
-        hubsModelList2 = new ArrayList<>();
+        hubsModelList = new ArrayList<>();
 
         setRecyclerView();
     }
@@ -95,7 +95,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
     }
 
     private void getALL_HUB_SWITCH_DEVICES() {
-        hubsModelList2.clear();
+        hubsModelList.clear();
         deviceItemList.clear();
         showProgressDialog();
         StringRequest postRequest = new StringRequest(Request.Method.POST, ActivityConstants.GET_ALL_HUB_SWITCH_DEVICES,
@@ -168,7 +168,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
                                     }
                                     hub_detail_model.setDeviceItemList(deviceItemList);
 
-                                    hubsModelList2.add(hub_detail_model);
+                                    hubsModelList.add(hub_detail_model);
                                 }
                                 JSONArray jsonArraySwitchWithoutHub = new JSONArray(jsonObject1.getString("switchwithouhub"));
                                 for (int k = 0; k < jsonArraySwitchWithoutHub.length(); k++) {
@@ -199,11 +199,11 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
                             rv_withouthubs.setAdapter(withoutHubsAdapter);
 
 
-                            hubsAdapter = new HubsAdapter(ManageDeviceActivity.this, hubsModelList2,ManageDeviceActivity.this);
+                            hubsAdapter = new HubsAdapter(ManageDeviceActivity.this, hubsModelList,ManageDeviceActivity.this);
                             rv_hubs.setAdapter(hubsAdapter);
 
 
-                            if(deviceItemList.size() == 0 && hubsModelList2.size()==0){
+                            if(deviceItemList.size() == 0 && hubsModelList.size()==0){
 
                                 startActivity(new Intent(ManageDeviceActivity.this,AddDeviceStartingActivity.class));
                             }
@@ -276,7 +276,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
         }
         if (from.equals("CHANGE_PASSWORD_H")) {
             Intent intent = new Intent(this, HubChangePasswordActivity.class);
-            intent.putExtra("serialno_hub", hubsModelList2.get(pos).getSerialNo());
+            intent.putExtra("serialno_hub", hubsModelList.get(pos).getSerialNo());
             startActivity(intent);
         }
 
@@ -322,7 +322,7 @@ public class ManageDeviceActivity extends AppCompatActivity implements BtnClickL
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("users_id", ActivityConstants.USER_ID_P);
-                params.put("hub_id", hubsModelList2.get(pos).getHubId());
+                params.put("hub_id", hubsModelList.get(pos).getHubId());
                 params.put("device_type", "1");
 
                 return params;

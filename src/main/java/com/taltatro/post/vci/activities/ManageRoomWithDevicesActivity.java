@@ -379,7 +379,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
                     room_name.setError("Please Enter Room Name");
                     room_name.requestFocus();
                 }else {
-                    changeRoomNamw(room_id_c,room_name.getText().toString().trim());
+                    changeRoomName(room_id_c,room_name.getText().toString().trim());
                     dialog.dismiss();
 
 
@@ -391,7 +391,7 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
 dialog.show();
     }
 
-    private void changeRoomNamw(String room_id_c,String room_name) {
+    private void changeRoomName(String room_id_c,String room_name) {
         showProgressDialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ActivityConstants.CHANGE_ROOM_NAME,
                 new Response.Listener<String>() {

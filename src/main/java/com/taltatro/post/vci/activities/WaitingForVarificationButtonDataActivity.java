@@ -287,7 +287,7 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
             countt = 0;
             couunter.setVisibility(View.VISIBLE);
             couunter.setText("5");
-            sratTimer();
+            startTimer();
         }
         if (runonetime) {
             if (msg.endsWith(",") && msg.length() > 40) {
@@ -392,7 +392,7 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
         publishData(topicSubName, "R");
     }
 
-    void sratTimer() {
+    void startTimer() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -403,7 +403,7 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
                     countt++;
                     if (data == null) {
                         couunter.setText(String.valueOf(Integer.parseInt(couunter.getText().toString()) - 1));
-                        sratTimer();
+                        startTimer();
                     }
                 } else {
                     dataNotRecived();
