@@ -181,7 +181,7 @@ public class PublishMqtt extends AppCompatActivity implements MqttCallback {
                             e.printStackTrace();
                             deviceNames = new String[]{"Enter Manually"};
                         }
-                        mEditSpinner = (EditSpinner) findViewById(R.id.edit_spinner_21);
+                        mEditSpinner = findViewById(R.id.edit_spinner_21);
 
                         mEditSpinner.setDropDownDrawable(getResources().getDrawable(R.drawable.spinner), 25, 25);
 

@@ -47,9 +47,9 @@ public class SwitchSetupActivity extends AppCompatActivity {
         setContentView(R.layout.activity_switch_setup);
         DEVICE_NAME = null;
         type = getIntent().getStringExtra("type");
-        deviceStatus = (TextView) findViewById(R.id.device_name);
-        networks = (EditSpinner) findViewById(R.id.edit_spinner_2);
-        password = (EditText) findViewById(R.id.password);
+        deviceStatus = findViewById(R.id.device_name);
+        networks = findViewById(R.id.edit_spinner_2);
+        password = findViewById(R.id.password);
         registration = new DeviceRegistration(this);
         registration.spinnerAppliance.setVisibility(HUB.equals(type) ? View.GONE : View.VISIBLE);
         findViewById(R.id.left_arrow).setOnClickListener(new View.OnClickListener() {

@@ -212,7 +212,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
-        Button btn_next = (Button) dialog.findViewById(R.id.btn_next);
+        Button btn_next = dialog.findViewById(R.id.btn_next);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,7 +324,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
-        Button btn_next = (Button) dialog.findViewById(R.id.btn_next);
+        Button btn_next = dialog.findViewById(R.id.btn_next);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

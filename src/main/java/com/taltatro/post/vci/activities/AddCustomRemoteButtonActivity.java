@@ -27,7 +27,7 @@ public class AddCustomRemoteButtonActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_custom_remote_button);
-        buttonName = (EditText) findViewById(R.id.et_button_name);
+        buttonName = findViewById(R.id.et_button_name);
         relearnedId = getIntent().getStringExtra("button_id");
         if (relearnedId != null) {
             buttonName.setText(getIntent().getStringExtra("button_name"));

@@ -30,7 +30,7 @@ public class AddCustomRemoteButtonStartingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_remote_button_starting);
-        spinnerHub = (EditSpinner) findViewById(R.id.spinner_hub);
+        spinnerHub = findViewById(R.id.spinner_hub);
         findViewById(R.id.left_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

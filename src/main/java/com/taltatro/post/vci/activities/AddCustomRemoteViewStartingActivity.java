@@ -85,7 +85,7 @@ public class AddCustomRemoteViewStartingActivity extends AppCompatActivity imple
         ActivityConstants.USER_ID_P = ActivityConstants.PREF.getString(ActivityConstants.PREF_VALUE_ID, "1");
         // stored user id of the logged-in user
 
-        left_arrow = (ImageView) findViewById(R.id.left_arrow);
+        left_arrow = findViewById(R.id.left_arrow);
         left_arrow.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -94,10 +94,10 @@ public class AddCustomRemoteViewStartingActivity extends AppCompatActivity imple
             }
         });
 
-        Spinner_hub = (EditSpinner) findViewById(R.id.spinner_hub);
+        Spinner_hub = findViewById(R.id.spinner_hub);
         getALL_USER_HUBS();
 
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -25,7 +25,6 @@ import butterknife.OnClick;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.adapter.Rview_gridAdapter;
 import com.taltatro.post.vci.fragment.SwitchFragment;
-import com.taltatro.post.vci.model.DeviceItem;
 import com.taltatro.post.vci.model.RviewGridModel;
 import com.taltatro.post.vci.utils.ActionListener;
 import com.taltatro.post.vci.utils.ActivityConstants;
@@ -79,7 +78,7 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
         position = getIntent().getIntExtra("position", 0);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_manage_users);
+        recyclerView = findViewById(R.id.rv_manage_users);
         emptyviewii.setVisibility(View.GONE);
 
         addDevice.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +117,7 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
     }
 
     private void setRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rView_grid);
+        recyclerView = findViewById(R.id.rView_grid);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(BedroomActivity.this, NUMBER_COLUMNS);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);

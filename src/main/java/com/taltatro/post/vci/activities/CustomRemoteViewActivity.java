@@ -104,7 +104,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
         topicPubName=getIntent().getStringExtra("topic_pub");
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_manage_users);
+        recyclerView = findViewById(R.id.rv_manage_users);
 
         emptyviewii.setVisibility(View.GONE);
 
@@ -138,7 +138,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
         getALL_REMOTE_BUTTONS();
     }
     private void setRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rView_grid);
+        recyclerView = findViewById(R.id.rView_grid);
         recyclerView.setLayoutManager(new GridLayoutManager(this, NUMBER_COLUMNS));
         recyclerView.setHasFixedSize(true);
         if (customButtonModelList.size() > 0) {
@@ -368,7 +368,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
-        Button next = (Button) dialog.findViewById(R.id.btn_next);
+        Button next = dialog.findViewById(R.id.btn_next);
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override

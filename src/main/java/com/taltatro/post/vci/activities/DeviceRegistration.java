@@ -37,9 +37,9 @@ public class DeviceRegistration {
     /** Sets up the screen's name, room and appliance fields and loads the user's rooms. */
     public DeviceRegistration(AppCompatActivity screen) {
         this.screen = screen;
-        deviceName = (EditText) screen.findViewById(R.id.et_device_name);
-        spinnerRoom = (EditSpinner) screen.findViewById(R.id.spinner_room);
-        spinnerAppliance = (EditSpinner) screen.findViewById(R.id.spinner_appliance);
+        deviceName = screen.findViewById(R.id.et_device_name);
+        spinnerRoom = screen.findViewById(R.id.spinner_room);
+        spinnerAppliance = screen.findViewById(R.id.spinner_appliance);
         spinnerAppliance.setAdapter(new ArrayAdapter<String>(screen, android.R.layout.simple_spinner_dropdown_item, APPLIANCES));
         spinnerAppliance.selectItem(0);
         spinnerRoom.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -17,13 +17,13 @@ public class EditAccountActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editaccount);
 
-        Spinner_hub = (EditSpinner) findViewById(R.id.spinner_hub);
+        Spinner_hub = findViewById(R.id.spinner_hub);
 
         // First EditSpinner
         ArrayAdapter<String> hubAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, spinnerItems);
         Spinner_hub.setAdapter(hubAdapter);
 
-        Spinner_room = (EditSpinner) findViewById(R.id.spinner_room);
+        Spinner_room = findViewById(R.id.spinner_room);
 
         // Second EditSpinner
         ArrayAdapter<String> roomAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, spinnerItems);

@@ -45,7 +45,7 @@ public class FavouriteManageActivity extends AppCompatActivity implements BtnCli
                 screen.finish();
             }
         });
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_channels);
+        RecyclerView list = screen.findViewById(R.id.rv_channels);
         list.setLayoutManager(new LinearLayoutManager(screen));
         return list;
     }

@@ -66,8 +66,8 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
         setContentView(R.layout.activity_manage_room_with_device);
         ButterKnife.bind(this);
 
-        rv_manage_rooms = (RecyclerView) findViewById(R.id.rv_manage_rooms);
-        rv_withouthubs = (RecyclerView) findViewById(R.id.rv_without_hubs);
+        rv_manage_rooms = findViewById(R.id.rv_manage_rooms);
+        rv_withouthubs = findViewById(R.id.rv_without_hubs);
 
         roomItemList = new ArrayList<>();
 
@@ -356,9 +356,9 @@ public class ManageRoomWithDevicesActivity extends AppCompatActivity implements 
         dialog.setContentView(R.layout.dialog_change_roomname);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
-        EditText room_name=(EditText)dialog.findViewById(R.id.et_room_name);
-        Button save_room=(Button) dialog.findViewById(R.id.btn_save_room);
-        ImageView close_popup_button=(ImageView)dialog.findViewById(R.id.icon_close1);
+        EditText room_name=dialog.findViewById(R.id.et_room_name);
+        Button save_room=dialog.findViewById(R.id.btn_save_room);
+        ImageView close_popup_button=dialog.findViewById(R.id.icon_close1);
         close_popup_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class ManageUserActivity extends AppCompatActivity implements BtnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_user);
         ButterKnife.bind(this);
-        rvUsers = (RecyclerView) findViewById(R.id.rv_manage_users);
+        rvUsers = findViewById(R.id.rv_manage_users);
         rvUsers.setLayoutManager(new LinearLayoutManager(this));
         manageProfile.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,8 +133,8 @@ public class ManageUserActivity extends AppCompatActivity implements BtnClickLis
     private void editUser(final SubUsers user) {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_edit_user);
-        final EditText name = (EditText) dialog.findViewById(R.id.et_sub_name);
-        final EditText phone = (EditText) dialog.findViewById(R.id.et_sub_phone);
+        final EditText name = dialog.findViewById(R.id.et_sub_name);
+        final EditText phone = dialog.findViewById(R.id.et_sub_phone);
         name.setText(user.getSubFirstName());
         phone.setText(user.getSubMobileName());
         dialog.findViewById(R.id.btn_save_user).setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class ModyfyRemoteButtonsActivity extends AppCompatActivity implements Bt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_remote_buttons);
         remoteId = getIntent().getStringExtra("remote_id");
-        rvButtons = (RecyclerView) findViewById(R.id.rv_buttons);
+        rvButtons = findViewById(R.id.rv_buttons);
         rvButtons.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.left_arrow).setOnClickListener(new View.OnClickListener() {
             @Override

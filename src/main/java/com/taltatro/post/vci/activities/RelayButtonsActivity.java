@@ -23,8 +23,6 @@ import butterknife.OnClick;
 import com.taltatro.post.vci.R;
 import com.taltatro.post.vci.adapter.RelayButton_gridAdapter;
 import com.taltatro.post.vci.fragment.SwitchFragment;
-import com.taltatro.post.vci.model.ButtonItem;
-import com.taltatro.post.vci.model.DeviceItem;
 import com.taltatro.post.vci.model.RviewGridModel;
 import com.taltatro.post.vci.utils.ActionListener;
 import com.taltatro.post.vci.utils.ActivityConstants;
@@ -73,7 +71,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
         ButterKnife.bind(this);
         position = getIntent().getIntExtra("position", 0);
         rposition = getIntent().getIntExtra("rposition", 0);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_manage_users);
+        recyclerView = findViewById(R.id.rv_manage_users);
 
         emptyviewii.setVisibility(View.GONE);
         addDevice.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +103,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
     }
 
     private void setRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rView_grid);
+        recyclerView = findViewById(R.id.rView_grid);
         recyclerView.setLayoutManager(new GridLayoutManager(this, NUMBER_COLUMNS));
         recyclerView.setHasFixedSize(true);
         if (SwitchFragment.roomItemList.get(position).getDevice().size() > 0) {
@@ -425,7 +423,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
         dialog.getWindow().getDecorView().setBackgroundColor(android.graphics.Color.TRANSPARENT);
 
         Button btnNext;
-        btnNext = (Button) dialog.findViewById(R.id.btn_next);
+        btnNext = dialog.findViewById(R.id.btn_next);
 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -447,7 +445,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
         dialog.getWindow().getDecorView().setBackgroundColor(android.graphics.Color.TRANSPARENT);
 
         Button btnNext;
-        btnNext = (Button) dialog.findViewById(R.id.btn_next);
+        btnNext = dialog.findViewById(R.id.btn_next);
 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override

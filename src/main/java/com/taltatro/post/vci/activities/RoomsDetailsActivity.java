@@ -50,7 +50,7 @@ public class RoomsDetailsActivity extends AppCompatActivity implements BtnClickL
             }
         });
         ((TextView) screen.findViewById(R.id.txt_title)).setText(title);
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_devices);
+        RecyclerView list = screen.findViewById(R.id.rv_devices);
         list.setLayoutManager(new LinearLayoutManager(screen));
         return list;
     }

@@ -32,9 +32,9 @@ public class SelectRemoteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_remote);
-        spinnerBrand = (EditSpinner) findViewById(R.id.spinner_brand);
-        spinnerModel = (EditSpinner) findViewById(R.id.spinner_model);
-        remoteName = (EditText) findViewById(R.id.et_remote_name);
+        spinnerBrand = findViewById(R.id.spinner_brand);
+        spinnerModel = findViewById(R.id.spinner_model);
+        remoteName = findViewById(R.id.et_remote_name);
         findViewById(R.id.left_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

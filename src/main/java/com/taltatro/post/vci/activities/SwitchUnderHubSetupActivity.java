@@ -125,7 +125,7 @@ public  static  String slaveNo1;
                 stringArray2[result.length] = "Enter Manually";
 
 
-                mEditSpinner2 = (EditSpinner) findViewById(R.id.edit_spinner_2);
+                mEditSpinner2 = findViewById(R.id.edit_spinner_2);
                 mEditSpinner2.setDropDownDrawable(getResources().getDrawable(R.drawable.spinner), 25, 25);
                 mEditSpinner2.setDropDownDrawableSpacing(50);
                 mEditSpinner2.setAdapter(new ArrayAdapter<String>(SwitchUnderHubSetupActivity.this, android.R.layout.simple_spinner_dropdown_item, stringArray2));
@@ -346,8 +346,8 @@ public  static  String slaveNo1;
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
-        Button proceed = (Button) dialog.findViewById(R.id.btn_next);
-        Button setting = (Button) dialog.findViewById(R.id.btn_wifi_setting);
+        Button proceed = dialog.findViewById(R.id.btn_next);
+        Button setting = dialog.findViewById(R.id.btn_wifi_setting);
         proceed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,7 +58,7 @@ public class TimerActivity extends AppCompatActivity implements BtnClickListener
         topicpub = getIntent().getStringExtra("topicpub");
         switchId = getIntent().getStringExtra("s_id");
         identity = getIntent().getStringExtra("identity");
-        rvTimers = (RecyclerView) findViewById(R.id.rv_timers);
+        rvTimers = findViewById(R.id.rv_timers);
         rvTimers.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.left_arrow).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -172,7 +172,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         setContentView(R.layout.activity_remote_drawer);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        Toolbar toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
 
 
@@ -189,7 +189,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         topicPubName = getIntent().getStringExtra("topic_pub");
 
 
-        dLayout = (DrawerLayout) findViewById(R.id.drawer_layout_remote);
+        dLayout = findViewById(R.id.drawer_layout_remote);
         mDrawerToggle = new ActionBarDrawerToggle(this, dLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             public void onDrawerClosed(View view) {
 
@@ -216,7 +216,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_favorite);
 
-        dList = (ListView) findViewById(R.id.navList);
+        dList = findViewById(R.id.navList);
         getALL_REMOTE_MODEL();
         connectClient();
 
@@ -335,7 +335,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
 
-        Button btnNext = (Button) dialog.findViewById(R.id.btn_next);
+        Button btnNext = dialog.findViewById(R.id.btn_next);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -422,7 +422,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
     public void onBackPressed() {
 
 
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_remote);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout_remote);
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
@@ -484,7 +484,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
         dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
 
-        Button btnNext = (Button) dialog.findViewById(R.id.btn_next);
+        Button btnNext = dialog.findViewById(R.id.btn_next);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

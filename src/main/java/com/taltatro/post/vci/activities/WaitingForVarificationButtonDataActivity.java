@@ -350,7 +350,7 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         Button btn_next;
-        btn_next = (Button) dialog.findViewById(R.id.btn_next);
+        btn_next = dialog.findViewById(R.id.btn_next);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -369,7 +369,7 @@ public class WaitingForVarificationButtonDataActivity extends AppCompatActivity 
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         Button btn_next;
-        btn_next = (Button) dialog.findViewById(R.id.btn_next);
+        btn_next = dialog.findViewById(R.id.btn_next);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

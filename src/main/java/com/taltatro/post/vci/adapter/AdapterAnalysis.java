@@ -58,11 +58,11 @@ public class AdapterAnalysis extends RecyclerView.Adapter<AdapterAnalysis.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            srno = (TextView) itemView.findViewById(R.id.srno);
-            to_date = (TextView) itemView.findViewById(R.id.to_date);
-            from_date = (TextView) itemView.findViewById(R.id.from_date);
-            voltage = (TextView) itemView.findViewById(R.id.voltage);
-            voltage_total = (TextView) itemView.findViewById(R.id.voltage_total);
+            srno = itemView.findViewById(R.id.srno);
+            to_date = itemView.findViewById(R.id.to_date);
+            from_date = itemView.findViewById(R.id.from_date);
+            voltage = itemView.findViewById(R.id.voltage);
+            voltage_total = itemView.findViewById(R.id.voltage_total);
         }
     }
 

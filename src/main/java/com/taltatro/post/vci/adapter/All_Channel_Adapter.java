@@ -93,11 +93,11 @@ public class All_Channel_Adapter extends RecyclerView.Adapter<All_Channel_Adapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtChannel_Name = (TextView) itemView.findViewById(R.id.channel_name);
-            txtChannel_No = (TextView) itemView.findViewById(R.id.txt_channel_no);
-            txtDish_Name = (TextView) itemView.findViewById(R.id.txt_dish_name);
-            add_To_Favourite = (Button) itemView.findViewById(R.id.add_to_favourite);
-            my_block_channel =  (TextView) itemView.findViewById(R.id.block_channel);
+            txtChannel_Name = itemView.findViewById(R.id.channel_name);
+            txtChannel_No = itemView.findViewById(R.id.txt_channel_no);
+            txtDish_Name = itemView.findViewById(R.id.txt_dish_name);
+            add_To_Favourite = itemView.findViewById(R.id.add_to_favourite);
+            my_block_channel =  itemView.findViewById(R.id.block_channel);
         }
     }
 }

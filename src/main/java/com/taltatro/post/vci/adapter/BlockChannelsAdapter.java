@@ -63,10 +63,10 @@ public class BlockChannelsAdapter extends RecyclerView.Adapter<BlockChannelsAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtChannel_Name = (TextView) itemView.findViewById(R.id.channel_name);
-            txtChannel_No = (TextView) itemView.findViewById(R.id.txt_channel_no);
-            txtDish_Name = (TextView) itemView.findViewById(R.id.txt_dish_name);
-            my_block_channel = (TextView) itemView.findViewById(R.id.block_channel);
+            txtChannel_Name = itemView.findViewById(R.id.channel_name);
+            txtChannel_No = itemView.findViewById(R.id.txt_channel_no);
+            txtDish_Name = itemView.findViewById(R.id.txt_dish_name);
+            my_block_channel = itemView.findViewById(R.id.block_channel);
         }
     }
 }

@@ -63,7 +63,7 @@ public class CustomRemoteViewAdapter extends RecyclerView.Adapter<CustomRemoteVi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            remotebutton = (Button) itemView.findViewById(R.id.remotebutton);
+            remotebutton = itemView.findViewById(R.id.remotebutton);
 
         }
     }

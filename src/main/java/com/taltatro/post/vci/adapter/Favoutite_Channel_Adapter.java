@@ -65,12 +65,12 @@ public class Favoutite_Channel_Adapter extends RecyclerView.Adapter<Favoutite_Ch
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtChannel_Name = (TextView) itemView.findViewById(R.id.channel_name);
-            txtChannel_No = (TextView) itemView.findViewById(R.id.txt_channel_no);
-            txtDish_Name = (TextView) itemView.findViewById(R.id.txt_dish_name);
+            txtChannel_Name = itemView.findViewById(R.id.channel_name);
+            txtChannel_No = itemView.findViewById(R.id.txt_channel_no);
+            txtDish_Name = itemView.findViewById(R.id.txt_dish_name);
             // The un-favourite button uses the add_to_favourite id in this row layout.
-            unfavourite = (Button) itemView.findViewById(R.id.add_to_favourite);
-            my_block_channel = (TextView) itemView.findViewById(R.id.block_channel);
+            unfavourite = itemView.findViewById(R.id.add_to_favourite);
+            my_block_channel = itemView.findViewById(R.id.block_channel);
         }
     }
 }

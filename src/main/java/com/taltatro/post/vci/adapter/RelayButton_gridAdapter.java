@@ -158,12 +158,12 @@ public class RelayButton_gridAdapter extends RecyclerView.Adapter<RelayButton_gr
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            mRMSwitch8 = (RMSwitch) itemView.findViewById(R.id.rm_switch8);
-            appliances_image = (ImageView) itemView.findViewById(R.id.appliances_image);
-            mTxtRMSwitchState8 = (TextView) itemView.findViewById(R.id.txt_rm_switch_state8);
-            timer = (ImageView) itemView.findViewById(R.id.timer);
-            plug = (ImageView) itemView.findViewById(R.id.plug);
-            testb = (Button) itemView.findViewById(R.id.testb);
+            mRMSwitch8 = itemView.findViewById(R.id.rm_switch8);
+            appliances_image = itemView.findViewById(R.id.appliances_image);
+            mTxtRMSwitchState8 = itemView.findViewById(R.id.txt_rm_switch_state8);
+            timer = itemView.findViewById(R.id.timer);
+            plug = itemView.findViewById(R.id.plug);
+            testb = itemView.findViewById(R.id.testb);
 
         }
     }

@@ -172,12 +172,12 @@ public class Rview_gridAdapter extends RecyclerView.Adapter<Rview_gridAdapter.Vi
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            mRMSwitch8 = (RMSwitch) view.findViewById(R.id.rm_switch8);
-            appliances_image = (ImageView) view.findViewById(R.id.appliances_image);
-            mTxtRMSwitchState8 = (TextView) view.findViewById(R.id.txt_rm_switch_state8);
-            timer = (ImageView) view.findViewById(R.id.timer);
-            plug = (ImageView) view.findViewById(R.id.plug);
-            testb = (Button) view.findViewById(R.id.testb);
+            mRMSwitch8 = view.findViewById(R.id.rm_switch8);
+            appliances_image = view.findViewById(R.id.appliances_image);
+            mTxtRMSwitchState8 = view.findViewById(R.id.txt_rm_switch_state8);
+            timer = view.findViewById(R.id.timer);
+            plug = view.findViewById(R.id.plug);
+            testb = view.findViewById(R.id.testb);
         }
     }
 }

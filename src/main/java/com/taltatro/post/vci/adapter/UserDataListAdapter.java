@@ -56,9 +56,9 @@ public class UserDataListAdapter extends RecyclerView.Adapter<UserDataListAdapte
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            ut1 = (TextView) itemView.findViewById(R.id.ut1);
-            ut2 = (TextView) itemView.findViewById(R.id.ut2);
-            ub1 = (Button) itemView.findViewById(R.id.ub3);
+            ut1 = itemView.findViewById(R.id.ut1);
+            ut2 = itemView.findViewById(R.id.ut2);
+            ub1 = itemView.findViewById(R.id.ub3);
         }
     }
 }

@@ -116,7 +116,7 @@ public class AnalysisFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_analysis, container, false);
         ButterKnife.bind(this, root);
         setRecyclerView();
-        graph = (GraphView) root.findViewById(R.id.graph);
+        graph = root.findViewById(R.id.graph);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item,
                 type_names);
