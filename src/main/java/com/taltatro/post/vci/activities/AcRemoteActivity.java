@@ -133,7 +133,7 @@ public class AcRemoteActivity extends AppCompatActivity implements BtnClickListe
         connectClient();
     }
     public MqttAndroidClient client1;
-    int temp_position1 = 0;
+    int tappedPosition = 0;
 
     void connectClient() {
         String serverUri = "ssl://" + ActivityConstants.BROKER_URL + ":8883";

@@ -290,19 +290,19 @@ public class AnalysisDetailViewActivity extends Activity {
         requestQueue.add(stringRequest);
     }
 
-    void devicespinner(String[] devicename, final int positionq) {
+    void devicespinner(String[] devicename, final int roomPosition) {
         ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(AnalysisDetailViewActivity.this, android.R.layout.simple_spinner_dropdown_item, devicename);
         spinnerDevice.setAdapter(typeAdapter);
         spinnerDevice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                device_ID = sroomItemList.get(positionq).getDevice().get(position).getSerialNo();
+                device_ID = sroomItemList.get(roomPosition).getDevice().get(position).getSerialNo();
                 getALLAnalysisData();
             }
         });
-        if (sroomItemList.get(positionq).getDevice().size() > 0) {
+        if (sroomItemList.get(roomPosition).getDevice().size() > 0) {
             spinnerDevice.selectItem(0);
-            device_ID = sroomItemList.get(positionq).getDevice().get(0).getSerialNo();
+            device_ID = sroomItemList.get(roomPosition).getDevice().get(0).getSerialNo();
             getALLAnalysisData();
         }
     }

@@ -67,7 +67,7 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
     public MqttAndroidClient client1;
     ProgressDialog progressdialog;
     int count = 0, countpub = 0;
-    int temp_position1 = 0;
+    int tappedPosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -301,7 +301,7 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
 
     @Override
     public void onBtnClick(int position, String feature) {
-        temp_position1 = position;
+        tappedPosition = position;
         countpub = 0;
         count = 0;
         if (feature.equals("OFF")) {
@@ -353,14 +353,14 @@ public class BedroomActivity extends AppCompatActivity implements BtnClickListen
                                     if (isDestroyed()) {
                                         return;
                                     }
-                                    if (SwitchFragment.roomItemList.get(position).getDevice().get(temp_position1).isOn_off() != state) {
+                                    if (SwitchFragment.roomItemList.get(position).getDevice().get(tappedPosition).isOn_off() != state) {
 
                                         if (countpub < 5) {
                                             countpub++;
                                             publishData(topic, msg, state);
                                         } else {
                                             hideProgressDialog();
-                                            SwitchFragment.roomItemList.get(position).getDevice().get(temp_position1).setIn_out(false);
+                                            SwitchFragment.roomItemList.get(position).getDevice().get(tappedPosition).setIn_out(false);
                                             dialogDeviceNotConnected();
                                             rview_gridAdapter.notifyDataSetChanged();
                                         }

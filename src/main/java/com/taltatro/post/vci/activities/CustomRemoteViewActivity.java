@@ -90,7 +90,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
     public MqttAndroidClient client1;
     int count = 0;
 
-    int temp_position1 = 0;
+    int tappedPosition = 0;
 
 
     @Override
@@ -269,19 +269,19 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
     }
     @Override
     public void onBtnClick(int position, String value) {
-        temp_position1 = position;
+        tappedPosition = position;
         count = 0;
         showProgressDialog();
         if (value.equals("ON")) {
-            String value2=customButtonModelList.get(position).getButtonValue();
-            publishData(topicSubName,value2,true);
+            String buttonValue=customButtonModelList.get(position).getButtonValue();
+            publishData(topicSubName,buttonValue,true);
         }
     }
 
 
-    private void publishData(final String topic, final String temp_button, final boolean check) {
+    private void publishData(final String topic, final String payload, final boolean check) {
         try {
-            client1.publish(topic, temp_button.getBytes(), 0, false).setActionCallback(new IMqttActionListener() {
+            client1.publish(topic, payload.getBytes(), 0, false).setActionCallback(new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken token) {
                     Log.e("Mqtt", "Published!");
@@ -301,7 +301,7 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
                             }
                             if (count < 5) {
                                 count++;
-                                publishData(topic, temp_button, check);
+                                publishData(topic, payload, check);
 
 
                             } else {

@@ -62,7 +62,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
     String selected_device_name = "S10", selected_device_slave = "R", switch_identity = "SW1";
     String topicmain = "_T_SUB";
     ProgressDialog progressdialog;
-    int count = 0, countpub = 0, temp_position1 = 0;
+    int count = 0, countpub = 0, tappedPosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -238,7 +238,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
     @Override
     public void onBtnClick(int position, String ON_OFF) {
 
-        temp_position1 = position;
+        tappedPosition = position;
         countpub = 0;
         count = 0;
         showProgressDialog();
@@ -290,7 +290,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
                             if (isDestroyed()) {
                                 return;
                             }
-                            if (SwitchFragment.roomItemList.get(position).getDevice().get(rposition).getButtonItemList().get(temp_position1).isOn_off() == state) {
+                            if (SwitchFragment.roomItemList.get(position).getDevice().get(rposition).getButtonItemList().get(tappedPosition).isOn_off() == state) {
                                 hideProgressDialog();
                                 rview_gridAdapter.notifyDataSetChanged();
                             } else {
@@ -299,7 +299,7 @@ public class RelayButtonsActivity extends AppCompatActivity implements BtnClickL
                                     publishData(topic, msg, state);
                                 } else {
                                     hideProgressDialog();
-                                    SwitchFragment.roomItemList.get(position).getDevice().get(rposition).getButtonItemList().get(temp_position1).setIn_out(false);
+                                    SwitchFragment.roomItemList.get(position).getDevice().get(rposition).getButtonItemList().get(tappedPosition).setIn_out(false);
                                     dialogDeviceNotConnected();
                                     rview_gridAdapter.notifyDataSetChanged();
                                 }

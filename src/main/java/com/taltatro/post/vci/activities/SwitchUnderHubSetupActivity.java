@@ -78,7 +78,7 @@ public class SwitchUnderHubSetupActivity extends Activity {
     Dialog dialog, dialogPerm;
     String[] noWifiList = {"No wifi Avable"};
     public String userID = "";
-public  static  String slaveNo1;
+public  static  String slaveNo;
     public static  String type;
 
     @Override
@@ -86,7 +86,7 @@ public  static  String slaveNo1;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_switch_under_hub_setup_layout);
         ButterKnife.bind(this);
-        slaveNo1=getIntent().getStringExtra("slavno");
+        slaveNo=getIntent().getStringExtra("slavno");
         hubtopicpub=getIntent().getStringExtra("hubtopicpub");
         hubtopicsub=getIntent().getStringExtra("hubtopicsub");
       type=getIntent().getStringExtra("type");
@@ -238,18 +238,18 @@ public  static  String slaveNo1;
                         "&p=" + password
                         + "&server=" + server + "&port=1883"
                         + "&serial=" + finalDevicenm
-                        + "&slave_number_=" + slaveNo1
-                        + "&mq_username=&mq_password=&topic_sub=" + slaveNo1 + "_T_SUB" + "&topic_pub=" + slaveNo1 + "_T_PUB" + "&topic_sense=" + slaveNo1 + "_T_SENSE", new Response.Listener<String>() {
+                        + "&slave_number_=" + slaveNo
+                        + "&mq_username=&mq_password=&topic_sub=" + slaveNo + "_T_SUB" + "&topic_pub=" + slaveNo + "_T_PUB" + "&topic_sense=" + slaveNo + "_T_SENSE", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
                 Intent myIntent = new Intent(SwitchUnderHubSetupActivity.this, UnderHubConnect_Internet.class);
                 myIntent.putExtra("serialNo", finalDevicenm);
-                myIntent.putExtra("slave_No",slaveNo1);
+                myIntent.putExtra("slave_No",slaveNo);
                 myIntent.putExtra("endwith","E");
-                myIntent.putExtra("topic_sub",slaveNo1 + "_T_SUB");
-                myIntent.putExtra("topic_pub",slaveNo1 + "_T_PUB");
-                myIntent.putExtra("topic_sense",slaveNo1 + "_T_SENSE");
+                myIntent.putExtra("topic_sub",slaveNo + "_T_SUB");
+                myIntent.putExtra("topic_pub",slaveNo + "_T_PUB");
+                myIntent.putExtra("topic_sense",slaveNo + "_T_SENSE");
                 myIntent.putExtra("hubtopicpub",hubtopicpub);
                 myIntent.putExtra("hubtopicsub",hubtopicsub);
                 myIntent.putExtra("type",type);

@@ -143,7 +143,7 @@ public class TvRemoteActivity extends AppCompatActivity implements BtnClickListe
 
     Dialog dialogPerm;
     List<StandardRemoteButtonModel> standardRemoteButtonModelList = new ArrayList<>();
-    int temp_position1 = 0;
+    int tappedPosition = 0;
 
     String topicSubName, topicPubName, hubId, tv_brand_id, tv_model_id;
 

@@ -377,12 +377,12 @@ public class AnalysisFragment extends Fragment {
                         spinnerRoom.setAdapter(adapter);
                         spinnerRoom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> parent, View view, int positionq, long id) {
-                                room_ID = sroomItemList.get(positionq).getId();
-                                if (sroomItemList.get(positionq).getDevice().size() > 0) {
-                                    device_ID = sroomItemList.get(positionq).getDevice().get(0).getSerialNo();
+                            public void onItemClick(AdapterView<?> parent, View view, int roomPosition, long id) {
+                                room_ID = sroomItemList.get(roomPosition).getId();
+                                if (sroomItemList.get(roomPosition).getDevice().size() > 0) {
+                                    device_ID = sroomItemList.get(roomPosition).getDevice().get(0).getSerialNo();
                                 }
-                                devicespinner(devicenames[positionq], positionq);
+                                devicespinner(devicenames[roomPosition], roomPosition);
                             }
                         });
                     }
@@ -432,7 +432,7 @@ public class AnalysisFragment extends Fragment {
         queue.add(requestget);
     }
 
-    void devicespinner(String[] deviceNames, int positionq) {
+    void devicespinner(String[] deviceNames, int roomPosition) {
         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item,
                 deviceNames);
@@ -440,15 +440,15 @@ public class AnalysisFragment extends Fragment {
         spinnerDevice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                device_ID = sroomItemList.get(positionq).getDevice().get(position).getSerialNo();
+                device_ID = sroomItemList.get(roomPosition).getDevice().get(position).getSerialNo();
                 getALLAnalysisData();
             }
         });
 
 
-        if (sroomItemList.get(positionq).getDevice().size() > 0) {
+        if (sroomItemList.get(roomPosition).getDevice().size() > 0) {
             spinnerDevice.selectItem(0);
-            device_ID = sroomItemList.get(positionq).getDevice().get(0).getSerialNo();
+            device_ID = sroomItemList.get(roomPosition).getDevice().get(0).getSerialNo();
             getALLAnalysisData();
         }
     }
