@@ -399,15 +399,15 @@ public class CustomRemoteViewActivity extends AppCompatActivity implements BtnCl
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject obj = (JSONObject) jsonArray.get(i);
                                     CustomButtonModel customButtonModel = new CustomButtonModel();
-                                    customButtonModel.setId((obj.getString("id")));
-                                    customButtonModel.setUserId((obj.getString("user_id")));
-                                    customButtonModel.setModelName((obj.getString("model_name")));
-                                    customButtonModel.setRemoteName((obj.getString("remote_name")));
-                                    customButtonModel.setRemoteId((obj.getString("remote_id")));
-                                    customButtonModel.setButtonValue((obj.getString("button_value")));
-                                    customButtonModel.setButtonName((obj.getString("button_name")));
-                                    customButtonModel.setBrandName((obj.getString("brand_name")));
-                                    customButtonModel.setIsActive((obj.getString("is_active")));
+                                    customButtonModel.setId(obj.getString("id"));
+                                    customButtonModel.setUserId(obj.getString("user_id"));
+                                    customButtonModel.setModelName(obj.getString("model_name"));
+                                    customButtonModel.setRemoteName(obj.getString("remote_name"));
+                                    customButtonModel.setRemoteId(obj.getString("remote_id"));
+                                    customButtonModel.setButtonValue(obj.getString("button_value"));
+                                    customButtonModel.setButtonName(obj.getString("button_name"));
+                                    customButtonModel.setBrandName(obj.getString("brand_name"));
+                                    customButtonModel.setIsActive(obj.getString("is_active"));
 
                                     customButtonModelList.add(customButtonModel);
 
