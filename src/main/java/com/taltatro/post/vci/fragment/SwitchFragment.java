@@ -666,6 +666,11 @@ public class SwitchFragment extends Fragment implements BtnClickListener, MqttCa
 
         String[] actionArgs = new String[1];
         actionArgs[0] = clientId;
+        if (client != null) {
+            // a retry: let the client that failed go
+            client.unregisterResources();
+            client.close();
+        }
         client = new MqttAndroidClient(context, serverUri, clientId);
         final Connection connection = new Connection(clientHandle, clientId, ActivityConstants.BROKER_URL, 8883, context, client, false);
 
